@@ -21,7 +21,7 @@ import com.dranovan.zhxy.adapter.WelcomeImageAdapter;
 import com.dranovan.zhxy.base.ContextProperties;
 import com.dranovan.zhxy.base.ZhxyBaseUpdateActivity;
 import com.dranovan.zhxy.bll.GTLoginBll;
-import com.dranovan.zhxy.bll.GTWelcomeBll;
+import com.dranovan.zhxy.bll.GTStartImageBll;
 import com.dranovan.zhxy.service.ManageService;
 import com.dranovan.zhxy.util.LoadImageUtil;
 import com.dranovan.zhxy.view.ToastViewDialog;
@@ -134,7 +134,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
                     .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).considerExifParams(true).handler(new Handler()).build();
             // The stored value is a local file path, so it is turned into a file URI for the
             // loader.
-            ImageLoader.getInstance().loadImage("file:/" + bgimgurl, options, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage("file://" + bgimgurl, options, new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -166,7 +166,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
     private void getStartImage() {
         new Thread() {
             public void run() {
-                GTWelcomeBll startImageBll = new GTWelcomeBll(mContext);
+                GTStartImageBll startImageBll = new GTStartImageBll(mContext);
                 startImageBll.getStartImage();
             };
         }.start();

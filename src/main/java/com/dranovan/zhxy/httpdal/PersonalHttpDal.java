@@ -6,7 +6,7 @@ import com.dranovan.zhxy.dbdal.GTPersonalInfoDBDal;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.PersonalInfoDomain;
 
-import fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;

@@ -5,7 +5,7 @@ import com.dranovan.zhxy.domain.PersonSelectOrgGroupDomain;
 import com.dranovan.zhxy.domain.contact.CourseDomain;
 import com.dranovan.zhxy.domain.contact.GroupByUserListDomain;
 
-import fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.space.SpaceDomain;
 
-import fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dranovan.zhxy.bll.GTBaseBll;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 
-import fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.dranovan.zhxy.httpdal;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.StartImageResultDomain;
 
-import fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;

@@ -161,7 +161,7 @@ public class GTMessageMainFragment extends BaseFragment {
             }
         });
 
-        lvMsgs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lvMsgs.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 //长按事件，弹出提示删除
@@ -293,7 +293,7 @@ public class GTMessageMainFragment extends BaseFragment {
                             messageBll.updateMsgCount(messageModel);
                             message.what=HANDLE_READ_FLAG_SUCCESS;
                             if ("0".equals(messageModel.getType())) {
-                                if (messageBll.updateMessageStatusRead(messageModel
+                                if (!messageBll.updateMessageStatusRead(messageModel
                                         .getBusinesstype())) {
                                     message.what = HANDLE_READ_FLAG_FAILED;
                                 }

@@ -209,7 +209,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                                 groupAdapter = new SearchAllAdapter(mContext,"groupchat",groupData, inputText);
                                 lv_search_groups.setAdapter(groupAdapter);
 
-                                if (data_chats.size() >= LIMIT_GROUP_COUNT) {
+                                if (data_chats.size() > LIMIT_GROUP_COUNT) {
                                     rlyt_look_more_group.setVisibility(View.VISIBLE);
                                 } else {
                                     rlyt_look_more_group.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                                 apptAdapter = new SearchAllAdapter(mContext,"app",appData, inputText);
                                 lv_search_apps.setAdapter(apptAdapter);
 
-                                if (data_apps.size() >= LIMIT_APP_COUNT) {
+                                if (data_apps.size() > LIMIT_APP_COUNT) {
                                     rlyt_look_more_app.setVisibility(View.VISIBLE);
                                 } else {
                                     rlyt_look_more_app.setVisibility(View.GONE);

@@ -1,0 +1,81 @@
+package com.dranovan.zhxy.dbmodel;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+/**
+ * 应用
+ */
+@Table(name = "GTAppDBModel")
+public class GTAppDBModel {
+	@Column(name = "id", isId = true, autoGen = true)
+	private int id;
+	@Column(name = "userid")
+	private String userid;
+	@Column(name = "appId")
+	private String appId;
+	@Column(name = "name")
+	private String name;
+	@Column(name = "remark")
+	private String remark;
+	@Column(name = "imgPath")
+	private String imgPath;
+	@Column(name = "haveNewMsg")
+	private boolean haveNewMsg;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getImgPath() {
+		return imgPath;
+	}
+
+	public void setImgPath(String imgPath) {
+		this.imgPath = imgPath;
+	}
+
+	public boolean isHaveNewMsg() {
+		return haveNewMsg;
+	}
+
+	public void setHaveNewMsg(boolean haveNewMsg) {
+		this.haveNewMsg = haveNewMsg;
+	}
+}

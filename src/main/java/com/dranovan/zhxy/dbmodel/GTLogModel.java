@@ -1,0 +1,53 @@
+package com.dranovan.zhxy.dbmodel;
+
+import java.util.Date;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+/**
+ * 操作时间记录
+ */
+@Table(name = "GTLogModel")
+public class GTLogModel {
+	@Column(name = "id", isId = true, autoGen = true)
+	private int id;
+	@Column(name = "userid")
+	private String userid;
+	@Column(name = "name")
+	private String name;
+	@Column(name = "updatetime")
+	private Date updatetime;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Date getUpdatetime() {
+		return updatetime;
+	}
+
+	public void setUpdatetime(Date updatetime) {
+		this.updatetime = updatetime;
+	}
+}

@@ -1,0 +1,163 @@
+package com.dranovan.zhxy.dbmodel.space;
+
+import java.util.Date;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+/**
+ * 空间的评论（id 为服务器的评论id）
+ */
+@Table(name = "GTCommentDBModel")
+public class GTCommentDBModel {
+	@Column(name = "id", isId = true, autoGen = false)
+	private long id;
+	@Column(name = "commentId")
+	private String commentId;
+	@Column(name = "spaceInfoid")
+	private String spaceInfoid;
+	@Column(name = "userid")
+	private String userid;
+	@Column(name = "type")
+	private String type;
+	@Column(name = "content")
+	private String content;
+	@Column(name = "fromHeadImg")
+	private String fromHeadImg;
+	@Column(name = "fromIdenId")
+	private String fromIdenId;
+	@Column(name = "fromIdenName")
+	private String fromIdenName;
+	@Column(name = "toHeadImg")
+	private String toHeadImg;
+	@Column(name = "toIdenId")
+	private String toIdenId;
+	@Column(name = "toIdenName")
+	private String toIdenName;
+	@Column(name = "createtime")
+	private Date createtime;
+	@Column(name = "replyCmtId")
+	private String replyCmtId;
+	@Column(name = "updatetime")
+	private Date updatetime;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getCommentId() {
+		return commentId;
+	}
+
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
+	}
+
+	public String getSpaceInfoid() {
+		return spaceInfoid;
+	}
+
+	public void setSpaceInfoid(String spaceInfoid) {
+		this.spaceInfoid = spaceInfoid;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getFromHeadImg() {
+		return fromHeadImg;
+	}
+
+	public void setFromHeadImg(String fromHeadImg) {
+		this.fromHeadImg = fromHeadImg;
+	}
+
+	public String getFromIdenId() {
+		return fromIdenId;
+	}
+
+	public void setFromIdenId(String fromIdenId) {
+		this.fromIdenId = fromIdenId;
+	}
+
+	public String getFromIdenName() {
+		return fromIdenName;
+	}
+
+	public void setFromIdenName(String fromIdenName) {
+		this.fromIdenName = fromIdenName;
+	}
+
+	public String getToHeadImg() {
+		return toHeadImg;
+	}
+
+	public void setToHeadImg(String toHeadImg) {
+		this.toHeadImg = toHeadImg;
+	}
+
+	public String getToIdenId() {
+		return toIdenId;
+	}
+
+	public void setToIdenId(String toIdenId) {
+		this.toIdenId = toIdenId;
+	}
+
+	public String getToIdenName() {
+		return toIdenName;
+	}
+
+	public void setToIdenName(String toIdenName) {
+		this.toIdenName = toIdenName;
+	}
+
+	public Date getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(Date createtime) {
+		this.createtime = createtime;
+	}
+
+	public String getReplyCmtId() {
+		return replyCmtId;
+	}
+
+	public void setReplyCmtId(String replyCmtId) {
+		this.replyCmtId = replyCmtId;
+	}
+
+	public Date getUpdatetime() {
+		return updatetime;
+	}
+
+	public void setUpdatetime(Date updatetime) {
+		this.updatetime = updatetime;
+	}
+}
