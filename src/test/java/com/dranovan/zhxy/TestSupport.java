@@ -1,0 +1,67 @@
+package com.dranovan.zhxy;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dranovan.zhxy.bll.GTLoginBll;
+import com.dranovan.zhxy.dbdal.GTBaseDBDal;
+
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: the stand-in with a fresh seed, a logged-in session, waiting on the app's threads. */
+public final class TestSupport {
+
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Each test begins with the stand-in's seed and an empty app database: xUtils keeps the first
+     * test's Application and its open database in static fields, which Robolectric doesn't reset.
+     */
+    public static void fresh() throws Exception {
+        x.getDb(new DbManager.DaoConfig().setDbName(GTBaseDBDal.DB_NAME)).close();
+        Field xApp = x.Ext.class.getDeclaredField("app");
+        xApp.setAccessible(true);
+        xApp.set(null, null);
+        x.Ext.init(app());
+        StandInServer.start();
+    }
+
+    /** fresh(), then the account logs in through the app's own login. */
+    public static void login(String username) throws Exception {
+        fresh();
+        assertEquals(1, new GTLoginBll(app()).doLogin(username, PASSWORD, "", "Login"));
+    }
+
+    /** Runs the main looper until the condition holds; the app's worker threads run meanwhile. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+}
