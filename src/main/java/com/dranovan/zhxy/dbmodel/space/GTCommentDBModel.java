@@ -6,11 +6,13 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
- * 空间的评论（id 为服务器的评论id）
+ * 空间的评论（id 为服务器的评论id；本机每个账号各存一行，主键为本地的 localId）
  */
 @Table(name = "GTCommentDBModel")
 public class GTCommentDBModel {
-	@Column(name = "id", isId = true, autoGen = false)
+	@Column(name = "localId", isId = true, autoGen = true)
+	private long localId;
+	@Column(name = "id")
 	private long id;
 	@Column(name = "commentId")
 	private String commentId;
