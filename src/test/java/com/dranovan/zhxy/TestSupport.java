@@ -1,5 +1,6 @@
 package com.dranovan.zhxy;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -63,5 +64,11 @@ public final class TestSupport {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Waits until the activity starts another screen; gives that screen's class name. */
+    public static String nextScreen(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 }

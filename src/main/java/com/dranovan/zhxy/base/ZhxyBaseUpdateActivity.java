@@ -96,9 +96,6 @@ public abstract class ZhxyBaseUpdateActivity extends BaseActivity {
     }
 
     private void showUpdateDialog(String versionName) {
-        if (isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(this)
                 .setTitle("版本更新")
                 .setMessage("发现新版本" + (versionName == null ? "" : " " + versionName) + "，是否更新？")

@@ -13,8 +13,8 @@ import com.dranovan.zhxy.bll.GTMessageNoticeBll;
  */
 public class ManageService extends Service
 {
-	/** 拉取消息的时间间隔 */
-	private static final long PULL_INTERVAL = 5000;
+	/** 拉取消息的时间间隔（与消息列表的更新间隔相同） */
+	private static final long PULL_INTERVAL = 3000;
 
 	private volatile boolean isRunning = false;
 	private Thread pullThread;

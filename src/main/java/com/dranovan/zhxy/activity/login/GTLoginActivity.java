@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dranovan.baselib.activity.BaseActivity;
-import com.dranovan.baselib.view.dialog.ProgressDialogUtil;
 import com.dranovan.baselib.view.dialog.ToastUtil;
 import com.dranovan.zhxy.MainActivity;
 import com.dranovan.zhxy.R;
@@ -35,14 +34,8 @@ public class GTLoginActivity extends BaseActivity {
 
     private Context mContext;
 
-    /**
-     * Only one login request runs at a time; the handler sets it back when the answer is shown.
-     */
-    private boolean isThread = true;
-
     private static final int LOGIN_SUCESS = 1;
     private static final int LOGIN_FAIL = 0;
-    private static final int LOGIN_NETERROR = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,29 +58,16 @@ public class GTLoginActivity extends BaseActivity {
             ToastUtil.toastShort(mContext, "请输入密码");
             return;
         }
-        if (!isThread) {
-            return;
-        }
-        isThread = false;
-        ProgressDialogUtil.show(mContext, "登录中...", false);
         new Thread() {
             public void run() {
-                int result = LOGIN_NETERROR;
-                try {
-                    // An empty identityId lets the server pick the account's first identity.
-                    result = new GTLoginBll(mContext).doLogin(username, password, "", "Login");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                handler.sendEmptyMessage(result);
+                // An empty identityId lets the server pick the account's first identity.
+                handler.sendEmptyMessage(new GTLoginBll(mContext).doLogin(username, password, "", "Login"));
             }
         }.start();
     }
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            ProgressDialogUtil.dismiss();
-            isThread = true;
             switch (msg.what) {
                 case LOGIN_SUCESS:
                     ManageService.startService(mContext);
