@@ -3,6 +3,7 @@ package com.dranovan.zhxy;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.dranovan.zhxy.bll.GTLoginBll;
 import com.dranovan.zhxy.dbdal.GTBaseDBDal;
@@ -70,5 +71,11 @@ public final class TestSupport {
     public static String nextScreen(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A user's click: xUtils drops a click that comes within 300 ms of the last one. */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
     }
 }

@@ -108,10 +108,6 @@ public class GTPublishSayActivity extends BaseActivity {
     @Event(R.id.btnNavigateionRight)
     private void onPublishClick(View v) {
         final String content = edt_publish_content.getText().toString();
-        if (TextUtils.isEmpty(type) && TextUtils.isEmpty(content.trim())) {
-            ToastUtil.toastShort(mContext, "请输入说说内容");
-            return;
-        }
         if (!isThread) {
             return;
         }

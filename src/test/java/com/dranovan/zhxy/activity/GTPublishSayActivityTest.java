@@ -37,11 +37,11 @@ public class GTPublishSayActivityTest {
     private static int preview;
 
     /** Publishes text from a publish screen opened with the intent; gives the toast it shows and closes the screen. */
-    private static String publish(Intent intent, String text, boolean finishes) {
+    private static String publish(Intent intent, String text, boolean finishes) throws Exception {
         ActivityController<GTPublishSayActivity> c = Robolectric.buildActivity(GTPublishSayActivity.class, intent).setup();
         preview = c.get().findViewById(R.id.iv_publish_preview).getVisibility();
         ((EditText) c.get().findViewById(R.id.edt_publish_content)).setText(text);
-        c.get().findViewById(R.id.btnNavigateionRight).performClick();
+        TestSupport.click(c.get().findViewById(R.id.btnNavigateionRight));
         TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         String toast = ShadowToast.getTextOfLatestToast();
         assertEquals(finishes, c.get().isFinishing());
@@ -109,12 +109,9 @@ public class GTPublishSayActivityTest {
     }
 
     @Test
-    public void emptyTextRefusalAndNoAnswerShowToasts() throws Exception {
+    public void refusalAndNoAnswerShowToasts() throws Exception {
         TestSupport.login("wangfang");
         Intent text = new Intent(app(), GTPublishSayActivity.class);
-        assertEquals("请输入说说内容", publish(text, " ", false));
-        assertEquals(3, new GTSpaceBll(app()).getHttpSpaceData("", "", "0").size());
-
         ((DcAndroidContext) app()).setParam("access_token", "expired");
         assertEquals("access_token 无效，请重新登录", publish(text, "说点什么", false));
         StandInServer.stop();

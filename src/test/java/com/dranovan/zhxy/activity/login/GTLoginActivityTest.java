@@ -61,11 +61,9 @@ public class GTLoginActivityTest {
         c.pause().stop().destroy();
     }
 
-    /** xUtils drops a click that comes within 300 ms of the last one. */
     private void login(String name, String password) throws InterruptedException {
-        Thread.sleep(350);
         ((EditText) c.get().findViewById(R.id.edt_login_username)).setText(name);
         ((EditText) c.get().findViewById(R.id.edt_login_password)).setText(password);
-        c.get().findViewById(R.id.btn_login).performClick();
+        TestSupport.click(c.get().findViewById(R.id.btn_login));
     }
 }
