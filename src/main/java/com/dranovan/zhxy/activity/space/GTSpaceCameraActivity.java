@@ -177,7 +177,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                     iv_yes.setImageResource(R.drawable.zone_shot_ok_pre2x);
                     break;
                 case 4:
-                    mCamera.cancelAutoFocus();// 取消自动对焦
+                    if (mCamera != null) mCamera.cancelAutoFocus();// 取消自动对焦; null when the screen closed within the 500 ms
                     break;
                 case 5:
                     setPicSize240320(mCamera);
