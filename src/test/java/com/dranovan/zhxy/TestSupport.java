@@ -5,14 +5,20 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
+import com.dranovan.baselib.DcAndroidContext;
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTLoginBll;
 import com.dranovan.zhxy.dbdal.GTBaseDBDal;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -34,15 +40,21 @@ public final class TestSupport {
     }
 
     /**
-     * Each test begins with the stand-in's seed and an empty app database: xUtils keeps the first
-     * test's Application and its open database in static fields, which Robolectric doesn't reset.
+     * Each test begins with the stand-in's seed, an empty app database, no app files and a new image
+     * loader: xUtils and the image loader keep the first test's Application, database and caches in
+     * static fields, and Consts holds the first test's storage folder; Robolectric resets none.
      */
     public static void fresh() throws Exception {
+        File files = new File(Consts.FILE_DIR);
+        if (files.exists()) {
+            Files.walk(files.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
         x.getDb(new DbManager.DaoConfig().setDbName(GTBaseDBDal.DB_NAME)).close();
         Field xApp = x.Ext.class.getDeclaredField("app");
         xApp.setAccessible(true);
         xApp.set(null, null);
-        x.Ext.init(app());
+        ImageLoader.getInstance().destroy();
+        ((DcAndroidContext) app()).onCreate();
         StandInServer.start();
     }
 
