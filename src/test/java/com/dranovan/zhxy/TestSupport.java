@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dranovan.baselib.DcAndroidContext;
+import com.dranovan.baselib.util.SharePreference;
 import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTLoginBll;
 import com.dranovan.zhxy.dbdal.GTBaseDBDal;
@@ -89,5 +90,10 @@ public final class TestSupport {
     public static void click(View view) throws InterruptedException {
         Thread.sleep(350);
         view.performClick();
+    }
+
+    /** A started WelcomeActivity fetches the start image in the background; this waits it out, so it can't run into the next test. */
+    public static void startImageFetched() {
+        await(() -> new SharePreference().readConfig(app(), "app_config", "config.bgimghttpurl") != null);
     }
 }

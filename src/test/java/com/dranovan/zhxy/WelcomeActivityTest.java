@@ -14,6 +14,7 @@ import com.dranovan.zhxy.base.ContextProperties;
 import com.dranovan.zhxy.bll.GTStartImageBll;
 import com.dranovan.zhxy.service.ManageService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @After
+    public void startImageFetched() {
+        TestSupport.startImageFetched();
+    }
 
     private static final SharePreference CONFIG = new SharePreference();
 
@@ -111,6 +117,7 @@ public class WelcomeActivityTest {
         c.pause().stop().destroy();
 
         ContextProperties.writeRemember(app(), ContextProperties.REM_PASSWORD, TestSupport.PASSWORD);
+        TestSupport.startImageFetched();
         StandInServer.stop();
         try (ServerSocket silent = new ServerSocket()) {
             silent.setReuseAddress(true);

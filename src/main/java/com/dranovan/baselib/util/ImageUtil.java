@@ -156,23 +156,8 @@ public class ImageUtil {
 	 * 保存图片为JPEG文件，缺少的目录会被创建
 	 */
 	public static void saveBitmap(Bitmap bitmap, String path) {
-		if (bitmap == null) {
-			return;
-		}
-		FileOutputStream out = null;
-		try {
-			File file = new File(path);
-			File parent = file.getParentFile();
-			if (parent != null && !parent.exists()) {
-				parent.mkdirs();
-			}
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			close(out);
+		if (bitmap != null) {
+			saveImageFile(getStrByCompressImage100(bitmap), path);
 		}
 	}
 

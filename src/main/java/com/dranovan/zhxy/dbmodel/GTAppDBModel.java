@@ -59,16 +59,8 @@ public class GTAppDBModel {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getImgPath() {
 		return imgPath;
-	}
-
-	public void setImgPath(String imgPath) {
-		this.imgPath = imgPath;
 	}
 
 	public boolean isHaveNewMsg() {

@@ -174,10 +174,6 @@ public class GTNoticeDBModel {
 		this.linkAddr = linkAddr;
 	}
 
-	public String getAttrparams() {
-		return attrparams;
-	}
-
 	public void setAttrparams(String attrparams) {
 		this.attrparams = attrparams;
 	}
@@ -220,10 +216,6 @@ public class GTNoticeDBModel {
 
 	public void setNoticehf(String noticehf) {
 		this.noticehf = noticehf;
-	}
-
-	public String getFtype() {
-		return ftype;
 	}
 
 	public void setFtype(String ftype) {

@@ -16,15 +16,7 @@ public class GTPhotoTestModel {
 		return lasttime;
 	}
 
-	public void setLasttime(long lasttime) {
-		this.lasttime = lasttime;
-	}
-
 	public String getPath() {
 		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
 	}
 }

@@ -12,6 +12,7 @@ import com.dranovan.zhxy.MainActivity;
 import com.dranovan.zhxy.TestSupport;
 import com.dranovan.zhxy.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhxyBaseUpdateActivityTest {
+
+    @After
+    public void startImageFetched() {
+        TestSupport.startImageFetched();
+    }
 
     @Test
     public void newerVersionAsksToUpdateOrCancel() throws Exception {

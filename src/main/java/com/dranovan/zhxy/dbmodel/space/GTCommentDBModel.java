@@ -51,10 +51,6 @@ public class GTCommentDBModel {
 		this.id = id;
 	}
 
-	public String getCommentId() {
-		return commentId;
-	}
-
 	public void setCommentId(String commentId) {
 		this.commentId = commentId;
 	}
@@ -91,32 +87,16 @@ public class GTCommentDBModel {
 		this.content = content;
 	}
 
-	public String getFromHeadImg() {
-		return fromHeadImg;
-	}
-
 	public void setFromHeadImg(String fromHeadImg) {
 		this.fromHeadImg = fromHeadImg;
-	}
-
-	public String getFromIdenId() {
-		return fromIdenId;
 	}
 
 	public void setFromIdenId(String fromIdenId) {
 		this.fromIdenId = fromIdenId;
 	}
 
-	public String getFromIdenName() {
-		return fromIdenName;
-	}
-
 	public void setFromIdenName(String fromIdenName) {
 		this.fromIdenName = fromIdenName;
-	}
-
-	public String getToHeadImg() {
-		return toHeadImg;
 	}
 
 	public void setToHeadImg(String toHeadImg) {
@@ -129,10 +109,6 @@ public class GTCommentDBModel {
 
 	public void setToIdenId(String toIdenId) {
 		this.toIdenId = toIdenId;
-	}
-
-	public String getToIdenName() {
-		return toIdenName;
 	}
 
 	public void setToIdenName(String toIdenName) {
