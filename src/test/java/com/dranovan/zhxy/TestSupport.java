@@ -3,12 +3,14 @@ package com.dranovan.zhxy;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.dranovan.baselib.DcAndroidContext;
 import com.dranovan.baselib.util.SharePreference;
 import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTLoginBll;
+import com.dranovan.zhxy.bll.GTStartImageBll;
 import com.dranovan.zhxy.dbdal.GTBaseDBDal;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,6 +21,7 @@ import org.xutils.x;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
@@ -92,8 +95,13 @@ public final class TestSupport {
         view.performClick();
     }
 
-    /** A started WelcomeActivity fetches the start image in the background; this waits it out, so it can't run into the next test. */
+    /**
+     * A started WelcomeActivity fetches the start image in the background; this waits until no fetch runs
+     * and the last download has landed, so none can run into a later step or test.
+     */
     public static void startImageFetched() {
-        await(() -> new SharePreference().readConfig(app(), "app_config", "config.bgimghttpurl") != null);
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(GTStartImageBll.class.getName()))
+                && !TextUtils.isEmpty(new SharePreference().readConfig(app(), "app_config", "config.bgimghttpurl")));
     }
 }
