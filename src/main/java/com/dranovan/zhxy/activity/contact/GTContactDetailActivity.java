@@ -77,6 +77,12 @@ public class GTContactDetailActivity extends BaseActivity {
 		loadPerson();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadPerson();
+	}
+
 	/**
 	 * 从服务器读取联系人信息（失败时用本地保存的）
 	 */

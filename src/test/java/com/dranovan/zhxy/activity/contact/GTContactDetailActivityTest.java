@@ -1,6 +1,7 @@
 package com.dranovan.zhxy.activity.contact;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dranovan.baselib.activity.BaseActivity;
@@ -37,6 +38,35 @@ public class GTContactDetailActivityTest {
         assertEquals("P2001", next.getStringExtra("identityId"));
         assertEquals("1", next.getStringExtra(GTContactDetailChatSettingActivity.RELATIONSTATUS));
         assertEquals("聊天设置", next.getStringExtra(BaseActivity.EXTRA_TITLE));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRequestSentFromTheSettingsIsPendingWhenTheScreenComesBack() throws Exception {
+        TestSupport.login("wangfang");
+        Intent i = new Intent(app(), GTContactDetailActivity.class).putExtra(GTContactDetailActivity.ACTIVITY_IDENID, "S3002");
+        ActivityController<GTContactDetailActivity> c = Robolectric.buildActivity(GTContactDetailActivity.class, i).setup();
+        GTContactDetailActivity a = c.get();
+        View setting = a.findViewById(R.id.rlyt_contact_detail_chatsetting);
+        TestSupport.await(() -> ((TextView) a.findViewById(R.id.txtNickName)).getText().length() > 0);
+        setting.performClick();
+        c.pause().stop();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("-1", next.getStringExtra(GTContactDetailChatSettingActivity.RELATIONSTATUS));
+        GTContactDetailChatSettingActivity s = Robolectric.buildActivity(GTContactDetailChatSettingActivity.class, next).setup().get();
+        s.findViewById(R.id.tv_contact_detail_chatsetting).performClick();
+        GTMyFriendAddRequestActivity r = Robolectric.buildActivity(GTMyFriendAddRequestActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> ((TextView) r.findViewById(R.id.txtNickName)).getText().length() > 0);
+        r.findViewById(R.id.btn_contact_sendmessage).performClick();
+        TestSupport.await(r::isFinishing);
+
+        c.restart();
+        TestSupport.await(() -> {
+            setting.performClick();
+            Intent again = shadowOf(a).getNextStartedActivity();
+            return again != null && "0".equals(again.getStringExtra(GTContactDetailChatSettingActivity.RELATIONSTATUS));
+        });
         c.pause().stop().destroy();
     }
 }
