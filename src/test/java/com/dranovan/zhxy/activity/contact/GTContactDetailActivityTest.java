@@ -32,7 +32,7 @@ public class GTContactDetailActivityTest {
         assertEquals("李军(陈曦家长)", name.getText().toString());
         assertEquals("家长[实验小学]", ((TextView) a.findViewById(R.id.txtInfo)).getText().toString());
 
-        a.findViewById(R.id.rlyt_contact_detail_chatsetting).performClick();
+        TestSupport.click(a.findViewById(R.id.rlyt_contact_detail_chatsetting));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GTContactDetailChatSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P2001", next.getStringExtra("identityId"));
@@ -49,16 +49,16 @@ public class GTContactDetailActivityTest {
         GTContactDetailActivity a = c.get();
         View setting = a.findViewById(R.id.rlyt_contact_detail_chatsetting);
         TestSupport.await(() -> ((TextView) a.findViewById(R.id.txtNickName)).getText().length() > 0);
-        setting.performClick();
+        TestSupport.click(setting);
         c.pause().stop();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("-1", next.getStringExtra(GTContactDetailChatSettingActivity.RELATIONSTATUS));
         GTContactDetailChatSettingActivity s = Robolectric.buildActivity(GTContactDetailChatSettingActivity.class, next).setup().get();
-        s.findViewById(R.id.tv_contact_detail_chatsetting).performClick();
+        TestSupport.click(s.findViewById(R.id.tv_contact_detail_chatsetting));
         GTMyFriendAddRequestActivity r = Robolectric.buildActivity(GTMyFriendAddRequestActivity.class,
                 shadowOf(s).getNextStartedActivity()).setup().get();
         TestSupport.await(() -> ((TextView) r.findViewById(R.id.txtNickName)).getText().length() > 0);
-        r.findViewById(R.id.btn_contact_sendmessage).performClick();
+        TestSupport.click(r.findViewById(R.id.btn_contact_sendmessage));
         TestSupport.await(r::isFinishing);
 
         c.restart();
