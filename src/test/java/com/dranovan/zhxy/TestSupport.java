@@ -100,8 +100,13 @@ public final class TestSupport {
      * and the last download has landed, so none can run into a later step or test.
      */
     public static void startImageFetched() {
-        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(f -> f.getClassName().startsWith(GTStartImageBll.class.getName()))
+        await(() -> noStartImageFetch()
                 && !TextUtils.isEmpty(new SharePreference().readConfig(app(), "app_config", "config.bgimghttpurl")));
+    }
+
+    /** True when no thread is fetching the start image. */
+    public static boolean noStartImageFetch() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(GTStartImageBll.class.getName()));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dranovan.baselib.activity.BaseActivity;
-import com.dranovan.baselib.view.dialog.ProgressDialogUtil;
 import com.dranovan.baselib.view.dialog.ToastUtil;
 import com.dranovan.zhxy.R;
 import com.dranovan.zhxy.bll.GTSpaceBll;
@@ -59,10 +58,6 @@ public class GTPublishSayActivity extends BaseActivity {
     private String filePath;
     private String imgPrePath;
     private String failMsg;
-    /**
-     * Only one publish runs at a time; it is set back when the request fails.
-     */
-    private boolean isThread = true;
 
     private static final int SEND_SUCCESS = 1;
     private static final int SEND_FAIL = 0;
@@ -108,11 +103,6 @@ public class GTPublishSayActivity extends BaseActivity {
     @Event(R.id.btnNavigateionRight)
     private void onPublishClick(View v) {
         final String content = edt_publish_content.getText().toString();
-        if (!isThread) {
-            return;
-        }
-        isThread = false;
-        ProgressDialogUtil.show(mContext, "发表中...", false);
         new Thread() {
             public void run() {
                 Message message = handler.obtainMessage();
@@ -139,14 +129,12 @@ public class GTPublishSayActivity extends BaseActivity {
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            ProgressDialogUtil.dismiss();
             switch (msg.what) {
                 case SEND_SUCCESS:
                     ToastUtil.toastShort(mContext, "发表成功");
                     finish();
                     break;
                 case SEND_FAIL:
-                    isThread = true;
                     ToastUtil.toastShort(mContext, TextUtils.isEmpty(failMsg) ? "发表失败，请重试" : failMsg);
                     failMsg = null;
                     break;

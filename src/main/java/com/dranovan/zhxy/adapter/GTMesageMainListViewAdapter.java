@@ -74,7 +74,7 @@ public class GTMesageMainListViewAdapter extends BaseAdapter {
         holder.tv_item_msg_time.setText(noticeBll.getAddTime(model.getUpdatetime()));
         if (model.getMsgcount() > 0) {
             holder.tv_item_msg_count.setVisibility(View.VISIBLE);
-            holder.tv_item_msg_count.setText(model.getMsgcount() > 99 ? "99+" : String.valueOf(model.getMsgcount()));
+            holder.tv_item_msg_count.setText(String.valueOf(model.getMsgcount()));
         } else {
             holder.tv_item_msg_count.setVisibility(View.GONE);
         }

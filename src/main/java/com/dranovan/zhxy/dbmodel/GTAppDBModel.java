@@ -23,18 +23,6 @@ public class GTAppDBModel {
 	@Column(name = "haveNewMsg")
 	private boolean haveNewMsg;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}

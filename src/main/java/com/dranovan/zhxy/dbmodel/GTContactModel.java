@@ -38,18 +38,6 @@ public class GTContactModel {
 	@Column(name = "orgName")
 	private String orgName;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
@@ -94,10 +82,6 @@ public class GTContactModel {
 		this.updatetime = updatetime;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
@@ -114,15 +98,7 @@ public class GTContactModel {
 		return idenType;
 	}
 
-	public void setIdenType(String idenType) {
-		this.idenType = idenType;
-	}
-
 	public String getOrgName() {
 		return orgName;
-	}
-
-	public void setOrgName(String orgName) {
-		this.orgName = orgName;
 	}
 }

@@ -19,24 +19,8 @@ public class GTLogModel {
 	@Column(name = "updatetime")
 	private Date updatetime;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

@@ -33,18 +33,6 @@ public class GTMessageModel {
 	@Column(name = "newflag")
 	private boolean newflag;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
@@ -111,10 +99,6 @@ public class GTMessageModel {
 
 	public void setUpdatetime(Date updatetime) {
 		this.updatetime = updatetime;
-	}
-
-	public boolean isNewflag() {
-		return newflag;
 	}
 
 	public void setNewflag(boolean newflag) {

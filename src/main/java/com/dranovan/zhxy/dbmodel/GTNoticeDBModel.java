@@ -82,20 +82,12 @@ public class GTNoticeDBModel {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public String getNoticeid() {
 		return noticeid;
 	}
 
 	public void setNoticeid(String noticeid) {
 		this.noticeid = noticeid;
-	}
-
-	public String getClientId() {
-		return clientId;
 	}
 
 	public void setClientId(String clientId) {
@@ -150,10 +142,6 @@ public class GTNoticeDBModel {
 		this.content = content;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
 	}
@@ -176,10 +164,6 @@ public class GTNoticeDBModel {
 
 	public void setAttrparams(String attrparams) {
 		this.attrparams = attrparams;
-	}
-
-	public String getDetails() {
-		return details;
 	}
 
 	public void setDetails(String details) {
@@ -238,16 +222,8 @@ public class GTNoticeDBModel {
 		this.ignore = ignore;
 	}
 
-	public boolean isNewflag() {
-		return newflag;
-	}
-
 	public void setNewflag(boolean newflag) {
 		this.newflag = newflag;
-	}
-
-	public Date getUpdatetime() {
-		return updatetime;
 	}
 
 	public void setUpdatetime(Date updatetime) {

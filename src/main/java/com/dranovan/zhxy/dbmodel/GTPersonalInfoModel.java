@@ -105,10 +105,6 @@ public class GTPersonalInfoModel {
 		this.nickName = nickName;
 	}
 
-	public String getSign() {
-		return sign;
-	}
-
 	public void setSign(String sign) {
 		this.sign = sign;
 	}
@@ -119,10 +115,6 @@ public class GTPersonalInfoModel {
 
 	public void setTrueName(String trueName) {
 		this.trueName = trueName;
-	}
-
-	public String getIdenType() {
-		return idenType;
 	}
 
 	public void setIdenType(String idenType) {
@@ -145,16 +137,8 @@ public class GTPersonalInfoModel {
 		this.orgName = orgName;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {
@@ -193,64 +177,32 @@ public class GTPersonalInfoModel {
 		this.mobile3 = mobile3;
 	}
 
-	public String getTopOrgName() {
-		return topOrgName;
-	}
-
 	public void setTopOrgName(String topOrgName) {
 		this.topOrgName = topOrgName;
-	}
-
-	public String getMobPlubicFlag() {
-		return mobPlubicFlag;
 	}
 
 	public void setMobPlubicFlag(String mobPlubicFlag) {
 		this.mobPlubicFlag = mobPlubicFlag;
 	}
 
-	public String getMobileCount() {
-		return mobileCount;
-	}
-
 	public void setMobileCount(String mobileCount) {
 		this.mobileCount = mobileCount;
-	}
-
-	public String getContactFlag() {
-		return contactFlag;
 	}
 
 	public void setContactFlag(String contactFlag) {
 		this.contactFlag = contactFlag;
 	}
 
-	public String getSsqFlag() {
-		return ssqFlag;
-	}
-
 	public void setSsqFlag(String ssqFlag) {
 		this.ssqFlag = ssqFlag;
-	}
-
-	public String getBjqFlag() {
-		return bjqFlag;
 	}
 
 	public void setBjqFlag(String bjqFlag) {
 		this.bjqFlag = bjqFlag;
 	}
 
-	public String getQlFlag() {
-		return qlFlag;
-	}
-
 	public void setQlFlag(String qlFlag) {
 		this.qlFlag = qlFlag;
-	}
-
-	public String getAreaCode() {
-		return areaCode;
 	}
 
 	public void setAreaCode(String areaCode) {
@@ -265,16 +217,8 @@ public class GTPersonalInfoModel {
 		this.relationStatus = relationStatus;
 	}
 
-	public Date getCreatetime() {
-		return createtime;
-	}
-
 	public void setCreatetime(Date createtime) {
 		this.createtime = createtime;
-	}
-
-	public Date getUpdatetime() {
-		return updatetime;
 	}
 
 	public void setUpdatetime(Date updatetime) {

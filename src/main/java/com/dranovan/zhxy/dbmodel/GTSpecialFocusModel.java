@@ -15,18 +15,6 @@ public class GTSpecialFocusModel {
 	@Column(name = "idenId")
 	private String idenId;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}

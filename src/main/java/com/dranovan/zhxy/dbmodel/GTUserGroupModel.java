@@ -19,18 +19,6 @@ public class GTUserGroupModel {
 	@Column(name = "persionNumber")
 	private int persionNumber;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}

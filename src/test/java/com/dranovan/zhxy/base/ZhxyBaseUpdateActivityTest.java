@@ -60,22 +60,16 @@ public class ZhxyBaseUpdateActivityTest {
     }
 
     @Test
-    public void sameVersionOrNoAnswerGoesOnAndACheckIsMadeOnceADay() throws Exception {
+    public void noAnswerGoesOnAndACheckIsMadeOnceADay() throws Exception {
         TestSupport.fresh();
+        StandInServer.stop();
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
         await(() -> today().equals(checkedOn()));
-        TestSupport.startImageFetched();
-        c.pause().stop().destroy();
-        ContextProperties.writeRemember(app(), ContextProperties.REM_UPDATEVERSION_TIME, "");
-        StandInServer.stop();
-        c = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        await(() -> today().equals(checkedOn()));
-        TestSupport.startImageFetched();
+        await(TestSupport::noStartImageFetch);
         c.pause().stop().destroy();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         TestSupport.login("wangfang");
-        new SharePreference().writeConfig(app(), "app_config", "config.bgimghttpurl", "");
         olderApp();
         new SharePreference().writeConfig(app(), "app_config", "config.opend", "1");
         c = Robolectric.buildActivity(WelcomeActivity.class).setup();

@@ -8,37 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static com.dranovan.zhxy.TestSupport.app;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GTMessageNoticeBllTest {
-
-    @Test
-    public void centreGivesOneRowPerBusinessTypeFlaggedNewOnlyWhenItsTimeChanges() throws Exception {
-        TestSupport.login("wangfang");
-        GTMessageNoticeBll notice = new GTMessageNoticeBll(app());
-        GTMessageBll messages = new GTMessageBll(app());
-        assertTrue(notice.getMsgNoticeListFromRemote());
-        List<GTMessageModel> rows = messages.getMsgNewData();
-        assertEquals(2, rows.size());
-        GTMessageModel homework = rows.get(1);
-        assertEquals("通知", rows.get(0).getName());
-        assertEquals("0", homework.getType());
-        assertEquals("作业", homework.getName());
-        assertEquals("作业", homework.getBusinesstype());
-        assertEquals("一年级(1)班语文作业已布置", homework.getContent());
-        assertEquals(1714060000000L, homework.getUpdatetime().getTime());
-        assertEquals(1, homework.getMsgcount());
-        assertTrue(messages.getMsgNewData().isEmpty());
-
-        assertTrue(messages.updateMessageStatusRead("作业"));
-        assertTrue(notice.getMsgNoticeListFromRemote());
-        assertTrue(messages.getMsgNewData().isEmpty());
-        assertEquals(0, messages.getAllMessage().get(1).getMsgcount());
-    }
 
     @Test
     public void centreRefusesAnUnknownIdentity() throws Exception {

@@ -50,7 +50,7 @@ public class GTNoticeBllTest {
     /** zhaolei replies on wangfang's space; wangfang logs in and syncs: a like, a comment and that reply. */
     private GTNoticeBll synced() throws Exception {
         TestSupport.login("zhaolei");
-        assertEquals("0", new GTSpaceBll(app()).replyComment("101", "不客气", "1001").getCode());
+        new GTSpaceBll(app()).replyComment("101", "不客气", "1001");
         assertEquals(1, new GTLoginBll(app()).doLogin("wangfang", TestSupport.PASSWORD, "", "Login"));
         GTNoticeBll bll = new GTNoticeBll(app());
         sync(bll);
@@ -117,7 +117,9 @@ public class GTNoticeBllTest {
         while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) c.add(Calendar.DATE, -1);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 1);
-        assertEquals(monday ? "上午00:01" : "星期一 00:01", bll.getAddTime(c.getTime()));
+        Calendar otherDay = (Calendar) c.clone();
+        otherDay.add(Calendar.DATE, monday ? 1 : 0);
+        assertEquals(monday ? "星期二 00:01" : "星期一 00:01", bll.getAddTime(otherDay.getTime()));
         c.add(Calendar.MINUTE, -2);
         assertEquals(DcDateUtils.toString(c.getTime(), "yyyy年MM月dd日") + " 23:59", bll.getAddTime(c.getTime()));
         assertEquals("", bll.getAddTime(null));

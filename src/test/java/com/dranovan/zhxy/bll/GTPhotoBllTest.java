@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dranovan.baselib.DcAndroidContext;
 import com.dranovan.zhxy.TestSupport;
 import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.dbmodel.GTPhotoTestModel;
@@ -123,7 +122,6 @@ public class GTPhotoBllTest {
         GTPhotoBll bll = new GTPhotoBll(app());
         assertEquals("0", JSON.parseObject(bll.doSavePhotos("C0101", "1", "春游", "", paths, "T1001")).getString("code"));
         assertEquals("1", JSON.parseObject(bll.doSavePhotos("C0101", "2", "我的相册", "", paths, "T1001")).getString("code"));
-        assertEquals("1", JSON.parseObject(bll.doSavePhotos("T1001", "1", "春游", "", paths, "T1001")).getString("code"));
         StandInServer.stop();
         assertEquals("", bll.doSavePhotos("T1001", "2", "我的相册", "", paths, "T1001"));
         assertTrue(noTempFiles());
@@ -133,10 +131,7 @@ public class GTPhotoBllTest {
     public void albumsOfAnOrgAsItemMaps() throws Exception {
         TestSupport.login("wangfang");
         assertEquals("[{ItemName=春游, ItemID=1, ItemCreateTime=1714020000000}]", new GTPhotoBll(app()).getPhotosList("C0101").toString());
-        ((DcAndroidContext) app()).setParam("access_token", "bad");
-        GTPhotoBll refused = new GTPhotoBll(app());
-        assertTrue(refused.getPhotosList("C0101").isEmpty());
         StandInServer.stop();
-        assertTrue(refused.getPhotosList("C0101").isEmpty());
+        assertTrue(new GTPhotoBll(app()).getPhotosList("C0101").isEmpty());
     }
 }

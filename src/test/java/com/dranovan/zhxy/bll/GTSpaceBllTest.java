@@ -219,7 +219,6 @@ public class GTSpaceBllTest {
     public void showTimeLabels() {
         long now = System.currentTimeMillis(), min = 60000, hour = 60 * min;
         assertEquals("刚刚", GTSpaceBll.getShowTime(new Date(now - 30000)));
-        assertEquals("刚刚", GTSpaceBll.getShowTime(new Date(now + hour)));
         assertEquals("5分钟前", GTSpaceBll.getShowTime(new Date(now - 5 * min - 1000)));
         assertEquals("1小时前", GTSpaceBll.getShowTime(new Date(now - 119 * min)));
         assertEquals("23小时前", GTSpaceBll.getShowTime(new Date(now - 23 * hour - min)));

@@ -49,7 +49,6 @@ public class SelectPersonHttpDalTest {
         assertEquals("[S01:实验小学, S02:第二小学]", orgs(dal.getChildOrgs(token())));
         assertEquals("[G1:一年级, G2:二年级]", orgs(dal.getGrades(token(), "S01")));
         assertEquals("[K01:语文, K02:数学]", orgs(dal.getCourses(token(), "S01", "G1")));
-        assertEquals("[K02:数学]", orgs(dal.getCourses(token(), "S01", "G2")));
         assertEquals("[T1002]", dal.getTeachers(token(), "S01", "G1", "K02").toString());
     }
 

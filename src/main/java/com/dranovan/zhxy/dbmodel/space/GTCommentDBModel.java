@@ -55,24 +55,12 @@ public class GTCommentDBModel {
 		this.commentId = commentId;
 	}
 
-	public String getSpaceInfoid() {
-		return spaceInfoid;
-	}
-
 	public void setSpaceInfoid(String spaceInfoid) {
 		this.spaceInfoid = spaceInfoid;
 	}
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {
@@ -115,24 +103,12 @@ public class GTCommentDBModel {
 		this.toIdenName = toIdenName;
 	}
 
-	public Date getCreatetime() {
-		return createtime;
-	}
-
 	public void setCreatetime(Date createtime) {
 		this.createtime = createtime;
 	}
 
-	public String getReplyCmtId() {
-		return replyCmtId;
-	}
-
 	public void setReplyCmtId(String replyCmtId) {
 		this.replyCmtId = replyCmtId;
-	}
-
-	public Date getUpdatetime() {
-		return updatetime;
 	}
 
 	public void setUpdatetime(Date updatetime) {

@@ -72,40 +72,20 @@ public class GTSpaceDBModel {
 		this.spaceInfoid = spaceInfoid;
 	}
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getClassCode() {
-		return classCode;
 	}
 
 	public void setClassCode(String classCode) {
 		this.classCode = classCode;
 	}
 
-	public Date getCreatetime() {
-		return createtime;
-	}
-
 	public void setCreatetime(Date createtime) {
 		this.createtime = createtime;
 	}
 
-	public Date getUpdatetime() {
-		return updatetime;
-	}
-
 	public void setUpdatetime(Date updatetime) {
 		this.updatetime = updatetime;
-	}
-
-	public String getHeadImg() {
-		return headImg;
 	}
 
 	public void setHeadImg(String headImg) {
@@ -120,40 +100,20 @@ public class GTSpaceDBModel {
 		this.idenId = idenId;
 	}
 
-	public String getIdenName() {
-		return idenName;
-	}
-
 	public void setIdenName(String idenName) {
 		this.idenName = idenName;
-	}
-
-	public String getIdenType() {
-		return idenType;
 	}
 
 	public void setIdenType(String idenType) {
 		this.idenType = idenType;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	public String getMediaId() {
-		return mediaId;
-	}
-
 	public void setMediaId(String mediaId) {
 		this.mediaId = mediaId;
-	}
-
-	public String getMediaType() {
-		return mediaType;
 	}
 
 	public void setMediaType(String mediaType) {
@@ -184,24 +144,12 @@ public class GTSpaceDBModel {
 		this.mediaUrl = mediaUrl;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public String getCategoryId() {
-		return categoryId;
-	}
-
 	public void setCategoryId(String categoryId) {
 		this.categoryId = categoryId;
-	}
-
-	public String getCategoryName() {
-		return categoryName;
 	}
 
 	public void setCategoryName(String categoryName) {

@@ -25,18 +25,6 @@ public class GTZanDBModel {
 	@Column(name = "updatetime")
 	private Date updatetime;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
@@ -47,10 +35,6 @@ public class GTZanDBModel {
 
 	public void setSpaceInfoid(String spaceInfoid) {
 		this.spaceInfoid = spaceInfoid;
-	}
-
-	public String getHeadImg() {
-		return headImg;
 	}
 
 	public void setHeadImg(String headImg) {
@@ -65,16 +49,8 @@ public class GTZanDBModel {
 		this.idenId = idenId;
 	}
 
-	public String getIdenName() {
-		return idenName;
-	}
-
 	public void setIdenName(String idenName) {
 		this.idenName = idenName;
-	}
-
-	public Date getUpdatetime() {
-		return updatetime;
 	}
 
 	public void setUpdatetime(Date updatetime) {

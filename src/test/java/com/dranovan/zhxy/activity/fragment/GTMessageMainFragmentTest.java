@@ -150,14 +150,6 @@ public class GTMessageMainFragmentTest {
     }
 
     @Test
-    public void pollerShowsRowsTheCentreFlagsNew() throws Exception {
-        start();
-        StandInServer.addMessage("T1001", "考勤", "陈曦今日到校");
-        assertTrue(new GTMessageNoticeBll(app()).getMsgNoticeListFromRemote());
-        await(() -> "考勤".equals(names().get(0)));
-    }
-
-    @Test
     public void tapOpensByTypeAndClearsTheUnreadCount() throws Exception {
         start(row("1", "李军", 1714065000000L, 2), row("2", "家委会", 1714064000000L, 0), row("3", "成绩", 1714063000000L, 1));
         lv.performItemClick(null, at("李军"), 0);

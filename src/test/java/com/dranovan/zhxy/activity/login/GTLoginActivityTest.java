@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 import static com.dranovan.zhxy.TestSupport.app;
 import static com.dranovan.zhxy.TestSupport.await;
 import static com.dranovan.zhxy.TestSupport.nextScreen;
@@ -46,7 +48,7 @@ public class GTLoginActivityTest {
     }
 
     @Test
-    public void emptyFieldsToastWithoutARequestAndAWrongPasswordToasts() throws Exception {
+    public void emptyFieldsToastWithoutARequestAndAWrongPasswordOrNoAnswerToasts() throws Exception {
         TestSupport.fresh();
         c = Robolectric.buildActivity(GTLoginActivity.class).setup();
         login("", TestSupport.PASSWORD);
@@ -58,6 +60,10 @@ public class GTLoginActivityTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         assertNull(((DcAndroidContext) app()).getParam("access_token"));
+        StandInServer.stop();
+        login("wangfang", TestSupport.PASSWORD);
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("网络错误，登录失败", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
     }
 

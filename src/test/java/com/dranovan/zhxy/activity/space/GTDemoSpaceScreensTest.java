@@ -65,7 +65,12 @@ public class GTDemoSpaceScreensTest {
                 if (given != null) intent.putExtra(BaseActivity.EXTRA_TITLE, given);
                 ActivityController<? extends Activity> c = open(f[0], intent);
                 TextView title = c.get().findViewById(R.id.txtNavigateionbarTitle);
-                if (title != null) assertEquals(t, given == null ? f[1] : given, title.getText().toString());
+                if (f[1].equals("-")) {
+                    assertNull(title);
+                    assertEquals(R.drawable.demo_space_holder_image, image(c.get().findViewById(R.id.imgPlaceHolder)));
+                } else {
+                    assertEquals(t, given == null ? f[1] : given, title.getText().toString());
+                }
                 c.pause().stop().destroy();
             }
         }

@@ -207,7 +207,9 @@ public class GTSpaceCameraActivityTest {
         assertTrue(shown(R.id.llyt_recorder_time));
         swipe(300, 100);
         assertTrue(shown(R.id.iv_video_point));
-        TestSupport.await(() -> timer().compareTo("00:09") >= 0);
+        for (String step : new String[] {"00:05", "00:08"}) {
+            TestSupport.await(() -> timer().compareTo(step) >= 0);
+        }
         TestSupport.await(this::saved);
         assertFalse(shown(R.id.llyt_recorder_time));
         assertEquals(R.drawable.zone_shot_ok_pre2x, image(R.id.iv_yes));
