@@ -33,6 +33,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
@@ -83,7 +85,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
             }
         }
     };
-    private boolean isAutoLoging = true;
+    private final AtomicBoolean isAutoLoging = new AtomicBoolean(true);
 
     @Override
     public void updateFinish() {
@@ -256,14 +258,13 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
                     for (int i = 0; i < 5; i++) {
                         // Whichever thread first finds isAutoLoging true and clears it sends the
                         // single navigation message. The other thread then stays silent.
-                        if (i == 4 && isAutoLoging) {
-                            isAutoLoging = false;
+                        if (i == 4 && isAutoLoging.compareAndSet(true, false)) {
                             Message message = handlerLoginInfo.obtainMessage();
                             message.what = LOGIN_FAIL;
                             handlerLoginInfo.sendMessage(message);
                             return;
                         }
-                        if (isAutoLoging) {
+                        if (isAutoLoging.get()) {
                             Thread.sleep(1000);
                         }
                     }
@@ -286,8 +287,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
                     GTLoginBll loginbll = new GTLoginBll(context);
                     int result = loginbll.doLogin(username, password, identityId, "AutoLogin");
                     // A result that arrives after the watchdog has already fired is dropped.
-                    if (isAutoLoging) {
-                        isAutoLoging = false;
+                    if (isAutoLoging.compareAndSet(true, false)) {
                         if (result == 1) {
                             message.what = LOGIN_SUCESS;
                         }

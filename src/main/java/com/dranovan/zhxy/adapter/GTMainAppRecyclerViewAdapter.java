@@ -96,7 +96,8 @@ public class GTMainAppRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_main_app, parent,false);
-        // Only long-click is attached to each row view here.
+        // Click and long-click are attached to each row view here.
+        view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         return new ViewCacheHolder(view);
     }

@@ -174,6 +174,8 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(appDBModel.getHeadimg())) {
 				setImageView(appDBModel.getHeadimg(), iv_item_head, R.drawable.def_app_default);
+			} else {
+				iv_item_head.setImageResource(R.drawable.def_app_default);
 			}
 			if (!TextUtils.isEmpty(appDBModel.getContent())) {
 				tv_item_noticeinfo_app.setVisibility(View.VISIBLE);
@@ -237,13 +239,13 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
-						iv.setImageResource(R.drawable.icon_def);
+						iv.setImageResource(def);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						iv.setImageResource(R.drawable.icon_def);
+						iv.setImageResource(def);
 					}
 
 					@Override

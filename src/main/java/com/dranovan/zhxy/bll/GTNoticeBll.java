@@ -313,7 +313,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 
 							}
 						}
-						noticeDBDal.deleteAll(GTNoticeDBModel.class);
+						noticeDBDal.deleteNoticeInfo(userid);
 						noticeDBDal.saveAllData(syncNoticeDBModels);
 					} else {
 						// 原来没有数据，保存新数据

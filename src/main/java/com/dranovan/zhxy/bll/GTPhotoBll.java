@@ -70,6 +70,7 @@ public class GTPhotoBll
 			mCursor.moveToNext();
 
 		}
+		mCursor.close();
 		return testData;
 	}
 	// 获取图片数据
@@ -106,6 +107,7 @@ public class GTPhotoBll
 			mCursor.moveToNext();
 
 		}
+		mCursor.close();
 		return testData;
 	}
 	/**

@@ -31,11 +31,12 @@ public class GTMainAppRecyclerViewAdapterTest {
     }
 
     @Test
-    public void appsShowNameImageAndBadgeTheLastIsAllAndLongPressGivesThePosition() {
+    public void appsShowNameImageAndBadgeTheLastIsAllAndTapOrLongPressGivesThePosition() {
         GTMainAppRecyclerViewAdapter adapter = new GTMainAppRecyclerViewAdapter(app(),
                 Arrays.asList(model("作业", R.drawable.icon_zy, true), model("成绩", R.drawable.def_app_default, false), new GTAppDBModel()));
-        String[] pressed = new String[1];
+        String[] pressed = new String[2];
         adapter.setOnlongClickListener((v, position) -> pressed[0] = position);
+        adapter.setOnClickListener((v, position) -> pressed[1] = position);
         FrameLayout parent = new FrameLayout(app());
         String[] names = {"作业", "成绩", "全部"};
         int[] images = {R.drawable.icon_zy, R.drawable.def_app_default, R.drawable.icon_all};
@@ -48,7 +49,9 @@ public class GTMainAppRecyclerViewAdapterTest {
             assertEquals(images[i], shadowOf(((ImageView) row.findViewById(R.id.iv_item_app)).getDrawable()).getCreatedFromResId());
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.iv_item_app_ts).getVisibility());
             row.performLongClick();
+            row.performClick();
             assertEquals(String.valueOf(i), pressed[0]);
+            assertEquals(String.valueOf(i), pressed[1]);
         }
     }
 }

@@ -56,7 +56,8 @@ public class GTMainNoticeAdapterTest {
         assertEquals(View.VISIBLE, shown(app, R.id.tv_item_op));
         assertEquals("查看", text(app, R.id.tv_item_op));
 
-        View reply = adapter.getView(1, null, parent);
+        View reply = adapter.getView(1, app, parent);
+        assertEquals(R.drawable.def_app_default, shadowOf(((ImageView) reply.findViewById(R.id.iv_item_head)).getDrawable()).getCreatedFromResId());
         assertEquals("小明回复", text(reply, R.id.tv_item_name));
         assertEquals(View.VISIBLE, shown(reply, R.id.llyt_item_zanhf));
         assertEquals(View.GONE, shown(reply, R.id.tv_item_noticehf));

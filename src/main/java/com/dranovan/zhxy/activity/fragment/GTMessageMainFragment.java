@@ -75,7 +75,7 @@ public class GTMessageMainFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         mContext=getActivity();
 
         messageBll=new GTMessageBll(mContext);
@@ -311,8 +311,8 @@ public class GTMessageMainFragment extends BaseFragment {
                         public void run() {
                             Message message=handler.obtainMessage();
                             if (messageBll.delMessageData(messageModel)){
-                                messageModels.remove(messageModel);
-                                mesageMainListViewAdapter.setData(messageModels);
+                                // The row leaves the list on the UI thread, in the handler.
+                                message.obj=messageModel;
                                 message.what=HANDLE_DEL_MSG_SUCCESS;
                             }else{
                                 message.what=HANDLE_DEL_MSG_FAILED;

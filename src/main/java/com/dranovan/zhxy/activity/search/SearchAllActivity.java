@@ -241,20 +241,20 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 
                         // Sets an explicit height of 65dp per row so every result row is laid out,
                         // for example 5 contacts give 325dp converted to pixels; a single row
-                        // keeps the layout's own height.
-                        if ((contactData != null) && (contactData.size() > 1)) {
+                        // gets 65dp again, the layout's own height.
+                        if ((contactData != null) && (contactData.size() > 0)) {
                             LinearLayout.LayoutParams layoutParams_contact = (LinearLayout.LayoutParams) lv_search_contacts.getLayoutParams();
                             layoutParams_contact.height =  AndroidUtil.dip2px(mContext, 65f) * contactData.size();
                             lv_search_contacts.setLayoutParams(layoutParams_contact);
                         }
 
-                        if ((groupData != null) && (groupData.size() > 1)) {
+                        if ((groupData != null) && (groupData.size() > 0)) {
                             LinearLayout.LayoutParams layoutParams_group = (LinearLayout.LayoutParams) lv_search_groups.getLayoutParams();
                             layoutParams_group.height =  AndroidUtil.dip2px(mContext, 65f) * groupData.size();
                             lv_search_groups.setLayoutParams(layoutParams_group);
                         }
 
-                        if ((appData != null) && (appData.size() > 1)) {
+                        if ((appData != null) && (appData.size() > 0)) {
                             LinearLayout.LayoutParams layoutParams_app = (LinearLayout.LayoutParams) lv_search_apps.getLayoutParams();
                             layoutParams_app.height =  AndroidUtil.dip2px(mContext, 65f) * appData.size();
                             lv_search_apps.setLayoutParams(layoutParams_app);

@@ -1,6 +1,7 @@
 package com.dranovan.zhxy.activity.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -202,6 +203,11 @@ public class GTMessageMainFragmentTest {
         awaitToast("删除失败，请重试");
         assertTrue(names().contains("通知"));
         longPress("李军", R.id.tv_msg_del);
+        // The list lays out while the delete's answer waits for the main thread.
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        lv.requestLayout();
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
         awaitToast("删除成功");
         assertEquals(Arrays.asList("通知"), names());
     }
