@@ -75,6 +75,9 @@ public class GTDemoSpaceImagePickerActivity extends GTBaseDemoSpaceHolderActivit
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btnNavigateionLeft:
+			finish();
+			break;
 		case R.id.btnNavigateionRight:
 			finish();
 			break;

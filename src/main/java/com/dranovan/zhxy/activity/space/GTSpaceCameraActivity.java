@@ -114,9 +114,10 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
 
     /**
      * Codes 0 to 3 have named constants; 4 to 7 are posted as bare numbers. 4 cancels autofocus
-     * 500 ms after a preview starts. 5 retries with a 240x320 picture size, 6 retries with no
-     * picture size, and 7 starts the preview. Everything here runs on the main thread, including
-     * work posted from the timer and save threads.
+     * 500 ms after a preview starts. 5 retries with a 320x240 picture size, 6 retries with no
+     * picture size, and 7 starts the preview. 4 to 7 do nothing once the surface is gone and the
+     * camera released. Everything here runs on the main thread, including work posted from the
+     * timer and save threads.
      */
     private Handler handler = new Handler() {
         @Override
@@ -180,13 +181,13 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                     if (mCamera != null) mCamera.cancelAutoFocus();// 取消自动对焦; null when the screen closed within the 500 ms
                     break;
                 case 5:
-                    setPicSize240320(mCamera);
+                    if (mCamera != null) setPicSize240320(mCamera);
                     break;
                 case 6:
-                    setCameraParamsNoPicSize(mCamera);
+                    if (mCamera != null) setCameraParamsNoPicSize(mCamera);
                     break;
                 case 7:
-                    displayCamera(mCamera);
+                    if (mCamera != null) displayCamera(mCamera);
                     break;
                 default:
                     break;
@@ -267,8 +268,16 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         // 9.1.1 初始化 视频预览view
         holder = surface_view.getHolder();
 
-        callBack = new MyCallBack();
-        holder.addCallback(callBack);// 为SurfaceView的句柄添加一个回调函数
+        // The callback is added once, on the first resume that has the camera permission. When
+        // that permission was just granted in the dialog the surface already exists and
+        // surfaceCreated will not come, so the camera is opened here.
+        if (callBack == null) {
+            callBack = new MyCallBack();
+            holder.addCallback(callBack);// 为SurfaceView的句柄添加一个回调函数
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                callBack.surfaceCreated(holder);
+            }
+        }
 
 
 
@@ -451,14 +460,19 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     public void stopRecorder() {
         try {
             // Stop comes before release. Setting the field to null makes startRecorder build a new
-            // recorder next time.
+            // recorder next time. Stop throws on a recorder that never started (only photos were
+            // taken); it is released all the same.
             if (mRecorder != null) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
             // The threads are only dereferenced here. They end on their own because callers clear
-            // isRecordering before calling.
+            // isRecordering before calling, and a thread that is no longer the current one stops.
             if(recorderThread != null){
                 recorderThread = null;
             }
@@ -628,9 +642,10 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         }
         int width = setFixPictureWidth;
         int height = setFixPictureHeight;
-        // The picture size is always set with the shorter side first, for the portrait display:
-        // 1920x1080 becomes setPictureSize(1080, 1920).
-        if(setFixPictureWidth > setFixPictureHeight) {
+        // The picture size is always set with the longer side first, as the camera lists its
+        // picture sizes; the saved photo is turned to portrait afterwards: 1080x1920 becomes
+        // setPictureSize(1920, 1080).
+        if(setFixPictureWidth < setFixPictureHeight) {
             width = setFixPictureHeight;
             height = setFixPictureWidth;
         }
@@ -748,12 +763,12 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         parameters.set("jpeg-quality", 85);
     }
 
-    // 设置照片大小为 240 , 320
+    // 设置照片大小为 320 , 240
     private void setPicSize240320(Camera camera) {
         // 获取参数
         Camera.Parameters parameters = camera.getParameters();
         setCameraNorlSettings(parameters);
-        parameters.setPictureSize(240, 320);// 设置大小,
+        parameters.setPictureSize(320, 240);// 设置大小,
         try {
             camera.setParameters(parameters);
         } catch (RuntimeException e) {
@@ -863,11 +878,23 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     }
 
     /**
+     * A camera without a flash, such as most front cameras, lists no flash modes, and setParameters
+     * throws for a mode it does not list.
+     */
+    private boolean isFlashModeSupported(Camera.Parameters parameters, String mode) {
+        List<String> modes = parameters.getSupportedFlashModes();
+        return modes != null && modes.contains(mode);
+    }
+
+    /**
      * 自动闪光灯
      */
     private void autoLight() {
         if(mCamera!=null){
             Camera.Parameters parameters = mCamera.getParameters();
+            if (!isFlashModeSupported(parameters, Camera.Parameters.FLASH_MODE_AUTO)) {
+                return;
+            }
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             // startPreview is called after each flash change so the preview is running with the
             // new mode.
@@ -887,6 +914,9 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     private void openLight() {
         if(mCamera!=null){
             Camera.Parameters parameters = mCamera.getParameters();
+            if (!isFlashModeSupported(parameters, Camera.Parameters.FLASH_MODE_ON)) {
+                return;
+            }
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             mCamera.setParameters(parameters);
             Log.d("flashlight", "闪光灯打开");
@@ -923,6 +953,9 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     private void torchLight() {
         if(mCamera!=null){
             Camera.Parameters parameters = mCamera.getParameters();
+            if (!isFlashModeSupported(parameters, Camera.Parameters.FLASH_MODE_TORCH)) {
+                return;
+            }
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(parameters);
             mCamera.startPreview();
@@ -948,7 +981,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
             case R.id.iv_no: // 重拍按钮
                 // 1. 清空图片文件路径,并把录制按钮置为有效.
                 imgFilePath = "";
-                mCamera.startPreview();
+                if (mCamera != null) mCamera.startPreview();
                 iv_yes.setImageResource(R.drawable.zone_shot_ok_nor2x);
                 isStartpreView = true;
                 isCameraed = false;
@@ -1103,7 +1136,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     private class MyRecorderThread extends Thread {
         @Override
         public void run() {
-            while (isRecordering) {
+            while (isRecordering && recorderThread == this) {
                 try {
                     sleep(1000);
                     time_count++;
@@ -1126,7 +1159,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     private class MyPointThread extends Thread {
         @Override
         public void run() {
-            while (isRecordering) {
+            while (isRecordering && pointThred == this) {
                 try {
                     sleep(500);
                     handler.sendEmptyMessage(HANDLER_FRESH_POINT);
@@ -1158,7 +1191,15 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
             // Released here so the device is free while the surface is gone. mCamera is set to
-            // null so later calls see that no camera is open.
+            // null so later calls see that no camera is open. A clip being recorded is ended
+            // first, as the stop button does, because the recorder still uses the camera.
+            if (isRecordering) {
+                isRecordering = false;
+                llyt_recorder_time.setVisibility(View.GONE);
+                iv_operation.setImageResource(R.drawable.zone_shot_btn_nor2x);
+                time_count = 0;
+                stopRecorder();
+            }
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
@@ -1192,7 +1233,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
             e.printStackTrace();
         }finally {
             try {
-                fout.close();
+                if (output != null) output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1202,7 +1243,8 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     @Override
     protected void onDestroy() {
         // The recorder is stopped before the camera is released, because the recorder holds the
-        // camera while recording.
+        // camera while recording. Clearing isRecordering ends both timer threads.
+        isRecordering = false;
         stopRecorder();
         beep.close();
         // 退出时释放相机

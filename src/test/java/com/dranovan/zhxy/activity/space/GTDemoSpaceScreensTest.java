@@ -88,7 +88,7 @@ public class GTDemoSpaceScreensTest {
                 "ExposePhotoCreateAlbum P ExposePhotoAlbumWhoCanSee:权限设置 =",
                 "ExposePhotoSelectAlbum L - x", "ExposePhotoSelectAlbum R ExposePhotoCreateAlbum:新建相册 x",
                 "ExposePhotoSelectAlbum P - x",
-                "ImagePicker L - =", "ImagePicker R - x", "ImagePicker P - x", "ImagePicker:1 P ExposePhoto:晒照片 x", "ImageViewer P - x",
+                "ImagePicker L - x", "ImagePicker R - x", "ImagePicker P - x", "ImagePicker:1 P ExposePhoto:晒照片 x", "ImageViewer P - x",
                 "PersonAlbumList L - x", "PersonAlbumList R ImagePicker:晒照片:1 x",
                 "PersonBlogDetail L - x",
                 "PersonBlogEditor L - x", "PersonBlogEditor R - x", "PersonBlogEditor P PersonBlogWhoCanSee:权限设置 =",

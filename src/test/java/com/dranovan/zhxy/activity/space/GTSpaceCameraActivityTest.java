@@ -49,7 +49,7 @@ public class GTSpaceCameraActivityTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** A back (0) and a front (1) camera listing continuous video focus, as devices do. */
+    /** A back (0) camera with a flash and a front (1) one without, both listing continuous video focus, as devices do. */
     private void start(boolean permitted) throws Exception {
         TestSupport.fresh();
         for (int id = 0; id < 2; id++) {
@@ -57,8 +57,9 @@ public class GTSpaceCameraActivityTest {
             info.facing = id;
             ShadowCamera.addCameraInfo(id, info);
             Camera c = Camera.open(id);
-            ((ShadowCamera.ShadowParameters) Shadow.extract(c.getParameters()))
-                    .setSupportedFocusModes("auto", "continuous-video");
+            ShadowCamera.ShadowParameters parameters = Shadow.extract(c.getParameters());
+            parameters.setSupportedFocusModes("auto", "continuous-video");
+            parameters.setSupportedFlashModes(id == 0 ? new String[] {"auto", "on", "off", "torch"} : new String[0]);
             c.release();
         }
         if (permitted) {
@@ -75,6 +76,17 @@ public class GTSpaceCameraActivityTest {
         for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(view.getHolder());
         }
+    }
+
+    private void surfaceDestroyed() {
+        SurfaceView view = activity.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceDestroyed(view.getHolder());
+        }
+    }
+
+    private MediaRecorder recorder() {
+        return ReflectionHelpers.getField(activity, "mRecorder");
     }
 
     private Camera camera() {
@@ -113,6 +125,8 @@ public class GTSpaceCameraActivityTest {
         start(false);
         assertNull(camera());
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        click(R.id.iv_no);
+        assertEquals(R.drawable.zone_shot_ok_nor2x, image(R.id.iv_yes));
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         controller.pause().resume();
@@ -121,7 +135,7 @@ public class GTSpaceCameraActivityTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         Camera.Size size = camera().getParameters().getPictureSize();
         assertEquals("off", camera().getParameters().getFlashMode());
-        assertEquals("480x640", size.width + "x" + size.height);
+        assertEquals("640x480", size.width + "x" + size.height);
 
         click(R.id.iv_cancle);
         assertTrue(activity.isFinishing());
@@ -159,6 +173,10 @@ public class GTSpaceCameraActivityTest {
             assertEquals(modes[i], camera().getParameters().getFlashMode());
             assertEquals(icons[i], image(R.id.iv_light));
         }
+        click(R.id.iv_convert);
+        click(R.id.iv_light);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llyt_light_open).performClick();
+        assertEquals("off", camera().getParameters().getFlashMode());
     }
 
     @Test
@@ -201,7 +219,7 @@ public class GTSpaceCameraActivityTest {
         swipe(100, 300);
         click(R.id.iv_operation);
         assertEquals(R.drawable.zone_shot_btn_pre2x, image(R.id.iv_operation));
-        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mRecorder");
+        MediaRecorder recorder = recorder();
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
         TestSupport.await(() -> timer().compareTo("00:02") >= 0);
         assertTrue(shown(R.id.llyt_recorder_time));
@@ -251,5 +269,29 @@ public class GTSpaceCameraActivityTest {
         assertEquals("请先拍摄", ShadowToast.getTextOfLatestToast());
         swipe(300, 100);
         assertTrue(shown(R.id.iv_photo_point));
+    }
+
+    @Test
+    public void leavingWhileRecordingEndsTheClipAndItsTimers() throws Exception {
+        start(true);
+        swipe(100, 300);
+        click(R.id.iv_operation);
+        MediaRecorder recorder = recorder();
+        Camera camera = camera();
+        surfaceDestroyed();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertTrue(shadowOf(camera).isReleased());
+        assertFalse(shown(R.id.llyt_recorder_time));
+        surfaceCreated();
+        assertTrue(shadowOf(camera()).isPreviewing());
+
+        click(R.id.iv_operation);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).getState());
+        click(R.id.iv_cancle);
+        controller.pause().stop().destroy();
+        controller = null;
+        Thread.sleep(1200);
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(GTSpaceCameraActivity.class.getName() + "$My")));
     }
 }
