@@ -290,8 +290,7 @@ public class GTSpaceCameraActivityTest {
         click(R.id.iv_cancle);
         controller.pause().stop().destroy();
         controller = null;
-        Thread.sleep(1200);
-        assertTrue(Thread.getAllStackTraces().keySet().stream()
+        TestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getName().startsWith(GTSpaceCameraActivity.class.getName() + "$My")));
     }
 }
