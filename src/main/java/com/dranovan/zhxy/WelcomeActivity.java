@@ -18,6 +18,7 @@ import com.dranovan.baselib.util.DcDateUtils;
 import com.dranovan.baselib.util.SharePreference;
 import com.dranovan.zhxy.activity.login.GTLoginActivity;
 import com.dranovan.zhxy.adapter.WelcomeImageAdapter;
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.base.ContextProperties;
 import com.dranovan.zhxy.base.ZhxyBaseUpdateActivity;
 import com.dranovan.zhxy.bll.GTLoginBll;
@@ -79,7 +80,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
                 // config.bgimgurl.
                 if (TextUtils.isEmpty(startImgUrl)) {
                     SharePreference sharepf = new SharePreference();
-                    startImgUrl = sharepf.readConfig(mContext, "app_config", "config.bgimgurl");
+                    startImgUrl = sharepf.readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl");
                 }
                 LoadImageUtil.loadImg(startImgUrl, iv_welcome, LoadImageUtil.getImageOptions());
             }
@@ -128,7 +129,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
      */
     private void showBgImg() {
         iv_welcome.setVisibility(View.VISIBLE);
-        String bgimgurl = new SharePreference().readConfig(mContext, "app_config", "config.bgimgurl");
+        String bgimgurl = new SharePreference().readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl");
         // With no stored path, nothing is loaded and the view keeps its current content. Load
         // failures are ignored in the same way.
         if (!TextUtils.isEmpty(bgimgurl)) {
@@ -308,7 +309,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
     private boolean isFirstOpen() {
         boolean result = true;
         mContext = this;
-        String opend = new SharePreference().readConfig(mContext, "app_config", "config.opend");
+        String opend = new SharePreference().readConfig(mContext, Consts.APP_CONFIG_NAME, "config.opend");
         // Only the exact value "1" means the app was opened before. A null or any other value
         // counts as a first open.
         if (opend != null) {
@@ -329,7 +330,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
                 try {
                     wel_come_guide.setVisibility(View.GONE);
                     // Marking the app as opened here makes later launches skip the guide.
-                    new SharePreference().writeConfig(mContext, "app_config", "config.opend", "1");
+                    new SharePreference().writeConfig(mContext, Consts.APP_CONFIG_NAME, "config.opend", "1");
                     showBgImg();
                 } catch (Exception e) {
                     e.printStackTrace();

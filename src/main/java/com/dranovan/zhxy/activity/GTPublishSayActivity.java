@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dranovan.baselib.activity.BaseActivity;
 import com.dranovan.baselib.view.dialog.ToastUtil;
 import com.dranovan.zhxy.R;
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTSpaceBll;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.space.SpaceDomain;
@@ -113,7 +114,7 @@ public class GTPublishSayActivity extends BaseActivity {
                         photos.add(imgPrePath);
                     }
                     JsonObjectResult result = spaceBll.sendPublicSay(type, content, photos, filePath);
-                    if (result != null && "0".equals(result.getCode())) {
+                    if (result != null && Consts.JSON_RESULT_SUCCESS.equals(result.getCode())) {
                         spaceBll.saveNewSpace(JSON.parseObject(result.getResult(), SpaceDomain.class));
                         message.what = SEND_SUCCESS;
                     } else if (result != null) {

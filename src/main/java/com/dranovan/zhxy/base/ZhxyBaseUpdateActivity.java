@@ -77,7 +77,7 @@ public abstract class ZhxyBaseUpdateActivity extends BaseActivity {
             RequestParams params = new RequestParams(Consts.versionServletAddress);
             params.addBodyParameter("appType", Consts.VERSION_APP_TYPE);
             JsonObjectResult jsonobj = x.http().postSync(params, JsonObjectResult.class);
-            if (jsonobj != null && "0".equals(jsonobj.getCode())) {
+            if (jsonobj != null && Consts.JSON_RESULT_SUCCESS.equals(jsonobj.getCode())) {
                 version = JSON.parseObject(jsonobj.getResult());
             }
         } catch (Throwable e) {

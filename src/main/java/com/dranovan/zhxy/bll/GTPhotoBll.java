@@ -166,11 +166,11 @@ public class GTPhotoBll
 					if (orgCode.equals(strCode)) {
 
 						strRes = SocketHttpRequester.postFile(
-								"http://203.0.113.10/zhxy-mobile-server/client/psPersonPhoto/save?access_token="
+								Consts.ACTION_MYPHOTO_SAVE + "?access_token="
 										+ access_token, params, files);
 					} else {
 						strRes = SocketHttpRequester.postFile(
-								"http://203.0.113.10/zhxy-mobile-server/client/oaClassPhoto/save?access_token="
+								Consts.ACTION_CLASSPHOTO_SAVE + "?access_token="
 										+ access_token, params, files);
 					}
 
@@ -203,7 +203,7 @@ public class GTPhotoBll
 		params.put("access_token", access_token);
 		params.put("orgCode", orgCode);
 		try {
-			byte[] by = SocketHttpRequester.post("http://203.0.113.10/zhxy-mobile-server/client/oaClassAlbum/doselectAlbum", params, "utf-8");
+			byte[] by = SocketHttpRequester.post(Consts.ACTION_OASELECTALBUM, params, "utf-8");
 			String strres = new String(by, "utf-8");
 			if(!TextUtils.isEmpty(strres)){
 				JSONArray jarray=new JSONArray(strres);

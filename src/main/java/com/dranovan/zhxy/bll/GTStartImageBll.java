@@ -31,7 +31,7 @@ public class GTStartImageBll {
 		StartImageResultDomain startImageResultDomain = welcomeHttpDal.getStartImage("common");
 		String httpUrl = "";
 		SharePreference preference = new SharePreference();
-		httpUrl = preference.readConfig(mContext, "app_config", "config.bgimghttpurl");
+		httpUrl = preference.readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimghttpurl");
 		if(startImageResultDomain != null
 				&& startImageResultDomain.getStartPage() != null){
 			StartImageDomain imageDomain = startImageResultDomain.getStartPage();
@@ -42,7 +42,7 @@ public class GTStartImageBll {
 				// and the saved local file still exists; otherwise it runs again.
 				if(imageDomain.getImagePath().equals(httpUrl)){
 					String imgUrl = "";
-					imgUrl = preference.readConfig(mContext, "app_config", "config.bgimgurl");
+					imgUrl = preference.readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl");
 					if(imgUrl != null && new File(imgUrl).exists()){
 						flag = false;
 					}	
@@ -96,8 +96,8 @@ public class GTStartImageBll {
 				SharePreference preference = new SharePreference();
 				// Both preferences are written only on success, so a failed or cancelled download
 				// keeps the previous values and the next call tries again.
-				preference.writeConfig(mContext, "app_config", "config.bgimgurl", Consts.IMGPATH+imgName);				
-				preference.writeConfig(mContext, "app_config", "config.bgimghttpurl", imgUrl);
+				preference.writeConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl", Consts.IMGPATH+imgName);				
+				preference.writeConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimghttpurl", imgUrl);
 			}
 			
 			@Override

@@ -33,7 +33,7 @@ public class AppHttpDal
 		try
 		{
 			jsonobj = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(jsonobj.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonobj.getCode()))
 			{
 				list = JSON.parseArray(jsonobj.getResult(), GTDynamicInfoDomain.class);
 			}

@@ -2,6 +2,7 @@ package com.dranovan.zhxy.httpdal;
 
 import android.text.TextUtils;
 
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.dbdal.GTPersonalInfoDBDal;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.PersonalInfoDomain;
@@ -27,7 +28,7 @@ public class PersonalHttpDal
 	 */
 	public PersonalInfoDomain getPersonInfo(String identityId,String access_token)
 	{
-		RequestParams params = new RequestParams("http://203.0.113.10/zhxy-mobile-server/client/users/getIdentityDetail/"+identityId);
+		RequestParams params = new RequestParams(Consts.ACTION_CGUINFO + "/" + identityId);
 		params.addBodyParameter("access_token", access_token);
 
 		JsonObjectResult jsonobj = null;
@@ -36,7 +37,7 @@ public class PersonalHttpDal
 		try {
 			jsonobj = x.http().postSync(params, JsonObjectResult.class);
 
-			if("0".equals(jsonobj.getCode()))
+			if(Consts.JSON_RESULT_SUCCESS.equals(jsonobj.getCode()))
 			{
 				personalInfoDomain = JSON.parseObject(jsonobj.getResult(), PersonalInfoDomain.class);
 

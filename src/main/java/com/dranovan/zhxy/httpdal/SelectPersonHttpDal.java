@@ -1,5 +1,6 @@
 package com.dranovan.zhxy.httpdal;
 
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.PersonSelectOrgGroupDomain;
 import com.dranovan.zhxy.domain.contact.CourseDomain;
@@ -23,7 +24,7 @@ public class SelectPersonHttpDal {
 	public List<CourseDomain> getChildOrgs(String access_token)
 	{
 
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/orgs/getSchools";
+		String url = Consts.ACTION_SELECT_PERSON_GET_SCHOOLS;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 
@@ -34,7 +35,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().getSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				depts = JSON.parseArray(jsresult.getResult(), CourseDomain.class);
 			}
@@ -57,7 +58,7 @@ public class SelectPersonHttpDal {
 	public List<CourseDomain> getGrades(String access_token,String orgCodes)
 	{
 
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/orgs/getUnionGrades";
+		String url = Consts.ACTION_SELECT_PERSON_GET_GRADES;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		params.addBodyParameter("orgCodes", orgCodes);
@@ -69,7 +70,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().getSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				depts = JSON.parseArray(jsresult.getResult(), CourseDomain.class);
 				for(CourseDomain domain:depts)
@@ -96,7 +97,7 @@ public class SelectPersonHttpDal {
 	 */
 	public List<CourseDomain> getCourses(String access_token,String orgCodes,String gradeTypes)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/contacts/getOrgCourses";
+		String url = Consts.ACTION_SELECT_PERSON_GET_SUBJECT;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		params.addBodyParameter("orgCodes", orgCodes);
@@ -109,7 +110,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().getSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				courses = JSON.parseArray(jsresult.getResult(), CourseDomain.class);
 			     
@@ -140,7 +141,7 @@ public class SelectPersonHttpDal {
 	 */
 	public List<String> getTeachers(String access_token,String orgCodes,String gradeTypes,String courseIds)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/contacts/getCourseTeachers";
+		String url = Consts.ACTION_SELECT_PERSON_GET_SUBJECT_TEACHER;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		params.addBodyParameter("orgCodes", orgCodes);
@@ -154,7 +155,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().getSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				teachers = JSON.parseArray(jsresult.getResult(), String.class);
 			}
@@ -175,7 +176,7 @@ public class SelectPersonHttpDal {
 	 */
 	public PersonSelectOrgGroupDomain getPersonGroupMembers(String access_token)
 	{
-		RequestParams params = new RequestParams("http://203.0.113.10/zhxy-mobile-server//client/contacts/getOtherContacts");
+		RequestParams params = new RequestParams(Consts.ACTION_CONTACT_GET_GROUPS);
 		params.addBodyParameter("access_token", access_token);
 
 		JsonObjectResult jsresult = null;
@@ -184,7 +185,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().postSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				personSelectOrgGroupDomain =JSON.parseObject(jsresult.getResult(), PersonSelectOrgGroupDomain.class);
 			}
@@ -205,7 +206,7 @@ public class SelectPersonHttpDal {
 	 */
 	public List<GroupByUserListDomain> getAllStudents(String access_token)
 	{
-		RequestParams params = new RequestParams("http://203.0.113.10/zhxy-mobile-server//client/contacts/getAllStudents");
+		RequestParams params = new RequestParams(Consts.ACTION_CONTACT_GET_ALLSTU);
 		params.addBodyParameter("access_token", access_token);
 
 		JsonObjectResult jsresult = null;
@@ -214,7 +215,7 @@ public class SelectPersonHttpDal {
 		{
 			jsresult = x.http().postSync(params, JsonObjectResult.class);
 
-			if ("0".equals(jsresult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsresult.getCode()))
 			{
 				parents = JSON.parseArray(jsresult.getResult(), GroupByUserListDomain.class);
 			}

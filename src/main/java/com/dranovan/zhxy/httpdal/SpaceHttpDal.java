@@ -47,7 +47,7 @@ public class SpaceHttpDal
 	 */
 	public List<SpaceDomain> getMainSpaceData(String access_token,String idenId,String senderType,String classCode,String cursor)
 	{	
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/timeline";
+		String url = Consts.ACTION_MAIN_SPACE;
 		String dataFilter="{\"idenId\":"+jsonString(idenId)+","+"\"senderType\":"+jsonString(senderType)+","+"\"classCode\":"+jsonString(classCode)+","+"\"cursor\":"+jsonString(cursor)+"}";
 
 		RequestParams params = new RequestParams(url);
@@ -60,7 +60,7 @@ public class SpaceHttpDal
 		{
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
 			LOG.i("获取主页数据用时:", System.currentTimeMillis() / 1000 + "");
-			if (jsonObj != null && jsonObj.getCode().equals("0"))
+			if (jsonObj != null && jsonObj.getCode().equals(Consts.JSON_RESULT_SUCCESS))
 			{
 				list = JSON.parseArray(jsonObj.getResult(), SpaceDomain.class);
 			}
@@ -91,7 +91,7 @@ public class SpaceHttpDal
 	 */
 	public List<SpaceDomain> getHistorySpaceData(String access_token,String idenId,String senderType,String classCode,long cursor_lastSPaceId)
 	{	
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/timeline/history";
+		String url = Consts.ACTION_MAIN_HISTORY_SPACE;
 		
 		String dataFilter="{\"idenId\":"+jsonString(idenId)+","+"\"senderType\":"+jsonString(senderType)+","+"\"classCode\":"+jsonString(classCode)+","+"\"cursor\":\""+cursor_lastSPaceId+"\"}";
 
@@ -105,7 +105,7 @@ public class SpaceHttpDal
 		{
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
 			
-			if (jsonObj != null && jsonObj.getCode().equals("0"))
+			if (jsonObj != null && jsonObj.getCode().equals(Consts.JSON_RESULT_SUCCESS))
 			{
 				list = JSON.parseArray(jsonObj.getResult(), SpaceDomain.class);
 			}
@@ -133,7 +133,7 @@ public class SpaceHttpDal
 	 */
 	public List<SpaceDomain> getPersonSpaceData(String useridenId, String access_token, long cursor)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/list/";
+		String url = Consts.ACTION_PERSON_SPACE;
 
 		String dataFilter="{\"idenId\":"+jsonString(useridenId)+","+"\"cursor\":\""+cursor+"\"}";
 
@@ -152,7 +152,7 @@ public class SpaceHttpDal
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
 			
 			LOG.i("获取个人空间数据用时:", System.currentTimeMillis() / 1000 + "");
-			if (jsonObj != null&& jsonObj.getCode().equals("0"))
+			if (jsonObj != null&& jsonObj.getCode().equals(Consts.JSON_RESULT_SUCCESS))
 			{
 				list = JSON.parseArray(jsonObj.getResult(), SpaceDomain.class);
 			}
@@ -180,7 +180,7 @@ public class SpaceHttpDal
 	 */
 	public List<SpaceDomain> getHistoryPersonSpaceData(String useridenId, String access_token, long cursor)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/list/history";
+		String url = Consts.ACTION_HISTORY_PERSON_SPACE;
 
 		String dataFilter="{\"idenId\":"+jsonString(useridenId)+","+"\"cursor\":\""+cursor+"\"}";
 
@@ -199,7 +199,7 @@ public class SpaceHttpDal
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
 			
 			LOG.i("获取个人空间数据用时:", System.currentTimeMillis() / 1000 + "");
-			if (jsonObj != null&& jsonObj.getCode().equals("0"))
+			if (jsonObj != null&& jsonObj.getCode().equals(Consts.JSON_RESULT_SUCCESS))
 			{
 				list = JSON.parseArray(jsonObj.getResult(), SpaceDomain.class);
 			}
@@ -228,7 +228,7 @@ public class SpaceHttpDal
 	 */
 	public List<SpaceDomain> getSpacesByIdenId(String idenId, String token, String userid, long cursor)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/list/" + idenId;
+		String url = Consts.ACTION_SPACE_GET_BY_ID + idenId;
 
 		String dataFilter="{\"uid\":"+jsonString(userid)+","+"\"cursor\":\""+cursor+"\"}";
 
@@ -244,7 +244,7 @@ public class SpaceHttpDal
 		{
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
 
-			if (jsonObj != null && jsonObj.getCode().equals("0"))
+			if (jsonObj != null && jsonObj.getCode().equals(Consts.JSON_RESULT_SUCCESS))
 			{
 				list = JSON.parseArray(jsonObj.getResult(), SpaceDomain.class);
 			}
@@ -267,7 +267,7 @@ public class SpaceHttpDal
 	 */
 	public JsonObjectResult publishComment(String access_token, String spMsgId, String content)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/comments/create";
+		String url = Consts.ACTION_SPACE_PUBLISH_COMMENT;
 		String commentData = "{\"timelineId\":" + jsonString(spMsgId) + "," + "\"content\":" + JSON.toJSONString(content) + "}";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
@@ -301,7 +301,7 @@ public class SpaceHttpDal
 	 */
 	public JsonObjectResult replyComment(String access_token, String spMsgId, String content, String parentSpCmtId)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/comments/reply";
+		String url = Consts.ACTION_SPACE_HUIFU_COMMENT;
 		String replyData = "{\"timelineId\":" + jsonString(spMsgId) + "," + "\"content\":" + JSON.toJSONString(content) + ","
 					+ "\"parentSpCmtId\":" + jsonString(parentSpCmtId) + "}";
 		RequestParams params = new RequestParams(url);
@@ -335,7 +335,7 @@ public class SpaceHttpDal
 	 */
 	public boolean deleteComment(String access_token, String ids)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/comments/delete/" + ids;
+		String url = Consts.ACTION_SPACE_DELETE_COMMENT + ids;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonResult = null;
@@ -343,7 +343,7 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(jsonResult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonResult.getCode()))
 			{
 				return true;
 			}
@@ -369,7 +369,7 @@ public class SpaceHttpDal
 	 */
 	public boolean dianZan(String access_token, String spaceId)
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/likes/create/" + spaceId;
+		String url = Consts.ACTION_SPACE_ZAN + spaceId;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonResult = null;
@@ -377,7 +377,7 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().getSync(params,JsonObjectResult.class);
-			if ("0".equals(jsonResult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonResult.getCode()))
 			{
 				return true;
 			}
@@ -403,7 +403,7 @@ public class SpaceHttpDal
 	 */
 	public boolean cancleZan(String access_token, String spaceId)
 	{
-		String url ="http://203.0.113.10/zhxy-mobile-server/client/space/likes/cancel/"+spaceId;
+		String url =Consts.ACTION_SPACE_CANCLE_ZAN+spaceId;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonResult = null;
@@ -411,7 +411,7 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().getSync(params,JsonObjectResult.class);
-			if ("0".equals(jsonResult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonResult.getCode()))
 			{
 				return true;
 			}
@@ -436,14 +436,14 @@ public class SpaceHttpDal
 	 */
 	public boolean delSpaceInfo(String access_token,long spaceId)
 	{
-		String url ="http://203.0.113.10/zhxy-mobile-server/client/space/delete/"+spaceId;
+		String url =Consts.ACTION_SPACE_DELETE_SPACEINFO+spaceId;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonResult = null;
 		try
 		{
 			jsonResult = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(jsonResult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonResult.getCode()))
 			{
 				return true;
 			}
@@ -472,7 +472,7 @@ public class SpaceHttpDal
 	 */
 	public JsonObjectResult sendPublicSay(String sendType,String content,List<String> filePathList,String access_token,String VideoPath)
 	{
-		String url ="http://203.0.113.10/zhxy-mobile-server/client/space/create";
+		String url =Consts.ACTION_SPACE_PUBLISHSAY;
 		JsonObjectResult jsonObjectResult =null;
 		List<String> filetemp = new ArrayList<String>();
 	    try
@@ -553,7 +553,7 @@ public class SpaceHttpDal
 	 */
 	public String getSpaceHeadBg(String access_token,String userid)
 	{
-		String url="http://203.0.113.10/zhxy-mobile-server/client/space/background/get/"+userid;
+		String url=Consts.ACTION_MAIN_SPACE_HEAD_BG+userid;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonResult = null;
@@ -562,7 +562,7 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().getSync(params,JsonObjectResult.class);
-			if ("0".equals(jsonResult.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonResult.getCode()))
 			{
 				showpic = jsonResult.getResult();
 			}
@@ -597,7 +597,7 @@ public class SpaceHttpDal
 	 */
 	public String doSaveSpaceBg(String access_token, File file) throws IOException
 	{
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/space/background/save";
+		String url = Consts.ACTION_MAIN_SPACE_SAVE_BG;
 		RequestParams params = new RequestParams(url);
 		params.setMultipart(true);
 		params.addBodyParameter("access_token", access_token);
@@ -606,7 +606,7 @@ public class SpaceHttpDal
 		try
 		{
 			JsonObjectResult returnDomain = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(returnDomain.getCode()))
+			if (Consts.JSON_RESULT_SUCCESS.equals(returnDomain.getCode()))
 			{
 				resultString = returnDomain.getResult();
 			}

@@ -3,6 +3,7 @@ package com.dranovan.zhxy.httpdal;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTBaseBll;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 
@@ -27,13 +28,13 @@ public class SpecialFocusHttpDal extends GTBaseBll {
 	 */
 	public List<String> getSpecialFocusList(String access_token) {
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/zhxy-mobile-server/client/contacts/getSpecialFocusList");
+				Consts.ACTION_CONTACT_GET_SPECIAL_FOCUS);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonObj = null;
 		List<String> resultList = null;
 		try {
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(jsonObj.getCode())
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonObj.getCode())
 					&& !TextUtils.isEmpty(jsonObj.getResult())) {
 				resultList = JSON.parseArray(jsonObj.getResult(), String.class);
 			}
@@ -52,7 +53,7 @@ public class SpecialFocusHttpDal extends GTBaseBll {
 	 * @return
 	 */
 	public boolean addSpecialFocus(String access_token, String idenId) {
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/contacts/specialFocus/add/" + idenId;
+		String url = Consts.ACTION_CONTACT_ADD_SPECIAL_FOCUS + idenId;
 		boolean flag = false;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
@@ -60,7 +61,7 @@ public class SpecialFocusHttpDal extends GTBaseBll {
 
 		try {
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
-			if ("0".equals(jsonObj.getCode())) {
+			if (Consts.JSON_RESULT_SUCCESS.equals(jsonObj.getCode())) {
 				flag = true;
 			}
 		} catch (Throwable throwable) {
@@ -78,14 +79,14 @@ public class SpecialFocusHttpDal extends GTBaseBll {
 	 * @return
 	 */
 	public boolean delSpecialFocus(String access_token, String idenId) {
-		String url = "http://203.0.113.10/zhxy-mobile-server/client/contacts/specialFocus/delete/" + idenId;
+		String url = Consts.ACTION_CONTACT_DEL_SPECIAL_FOCUS + idenId;
 		boolean flag = false;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("access_token", access_token);
 		JsonObjectResult jsonObj = null;
 		try {
 			jsonObj = x.http().postSync(params, JsonObjectResult.class);
-			if (null != jsonObj && "0".equals(jsonObj.getCode())) {
+			if (null != jsonObj && Consts.JSON_RESULT_SUCCESS.equals(jsonObj.getCode())) {
 				flag = true;
 			}
 		} catch (Throwable throwable) {

@@ -1,5 +1,6 @@
 package com.dranovan.zhxy.httpdal;
 
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.domain.JsonObjectResult;
 import com.dranovan.zhxy.domain.StartImageResultDomain;
 
@@ -20,7 +21,7 @@ public class WelcomeHttpDal
 	 */
 	public StartImageResultDomain getStartImage(String appType)
 	{
-		RequestParams params = new RequestParams("http://203.0.113.10/zhxy-mobile-server/client/public/getStartInfo");
+		RequestParams params = new RequestParams(Consts.ACTION_GET_START_BGIMG);
 		params.addBodyParameter("appType", appType);
 		JsonObjectResult jsonobj = null;
 		StartImageResultDomain domain=null;
@@ -28,7 +29,7 @@ public class WelcomeHttpDal
 		{
 			jsonobj = x.http().postSync(params, JsonObjectResult.class);
 			
-			if("0".equals(jsonobj.getCode()))
+			if(Consts.JSON_RESULT_SUCCESS.equals(jsonobj.getCode()))
 			{
 				domain = JSON.parseObject(jsonobj.getResult(), StartImageResultDomain.class);
 			}

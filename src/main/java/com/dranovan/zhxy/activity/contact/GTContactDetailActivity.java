@@ -136,7 +136,7 @@ public class GTContactDetailActivity extends BaseActivity {
 	private void onChatSettingClick(View v) {
 		Intent intent = new Intent(mContext, GTContactDetailChatSettingActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("identityId", idenId);
+		bundle.putString(ACTIVITY_IDENID, idenId);
 		// Until the person is loaded the relation is unknown; the settings page then shows no
 		// friend button.
 		bundle.putString(GTContactDetailChatSettingActivity.RELATIONSTATUS,

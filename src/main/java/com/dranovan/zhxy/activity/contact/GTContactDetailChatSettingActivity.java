@@ -15,6 +15,7 @@ import com.dranovan.baselib.activity.BaseActivity;
 import com.dranovan.baselib.util.CompleteQuit;
 import com.dranovan.baselib.view.dialog.ToastUtil;
 import com.dranovan.zhxy.R;
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTContactBll;
 import com.dranovan.zhxy.bll.GTFriendBll;
 import com.dranovan.zhxy.bll.GTSpecialFocusBll;
@@ -328,7 +329,7 @@ public class GTContactDetailChatSettingActivity extends BaseActivity {
 				// Removes the friend's local contact row from the "friends" group before closing,
 				// so the local contact list matches the server.
 				GTContactBll contactBll = new GTContactBll(mContext);
-				contactBll.deleteByIdenId("friends", idenId);
+				contactBll.deleteByIdenId(Consts.CONTACT_TYPE_FRIEND, idenId);
 				isThread = true;
 				ToastUtil.toastShort(mContext, "解除好友关系成功");
 				finish();

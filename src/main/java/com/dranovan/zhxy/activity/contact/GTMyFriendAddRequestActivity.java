@@ -18,6 +18,7 @@ import com.dranovan.baselib.activity.BaseActivity;
 import com.dranovan.baselib.util.CompleteQuit;
 import com.dranovan.baselib.view.dialog.ToastUtil;
 import com.dranovan.zhxy.R;
+import com.dranovan.zhxy.base.Consts;
 import com.dranovan.zhxy.bll.GTContactBll;
 import com.dranovan.zhxy.bll.GTFriendBll;
 import com.dranovan.zhxy.bll.GTLogBll;
@@ -320,9 +321,8 @@ public class GTMyFriendAddRequestActivity extends BaseActivity {
                         // The row takes its update time from the "logcontacttime" log entry.
                         model.setUpdatetime(logModel.getUpdatetime());
                         model.setType(GTContactModel.CONTACt_TYPE_FRIEND);
-                        // Uses the same "friends" group name that the chat settings page uses with
-                        // deleteByIdenId when a friend is removed, so keep the two in step.
-                        model.setOrgTypeName("friends");
+                        // The same friends group that the chat settings page removes a friend from.
+                        model.setOrgTypeName(Consts.CONTACT_TYPE_FRIEND);
                         // 保存新朋友
                         contactBll.saveData(model);
                         // 成功
