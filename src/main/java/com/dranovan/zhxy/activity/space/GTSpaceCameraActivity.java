@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -69,7 +70,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     private static final int HANDLER_FRESH_TIMECOUNT = 0;
     private static final int HANDLER_FRESH_POINT= 1;
     private static final int HANDLER_OVER_RECOVER= 2;
-    private static final int HANDLER_OVER_RECOVER11= 3;
+    private static final int HANDLER_PHOTO_SAVED= 3;
     /**
      * 1 is photo mode and 0 is video mode. Swipes switch between them, and bindImgVideoBg redraws
      * the controls.
@@ -172,7 +173,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                     llyt_recorder_time.setVisibility(View.GONE);
                     iv_operation.setImageResource(R.drawable.zone_shot_btn_nor2x);
                     break;
-                case HANDLER_OVER_RECOVER11 :
+                case HANDLER_PHOTO_SAVED :
                     ProgressDialogUtil.dismiss();
                     isCameraed=true;
                     iv_yes.setImageResource(R.drawable.zone_shot_ok_pre2x);
@@ -181,7 +182,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                     if (mCamera != null) mCamera.cancelAutoFocus();// 取消自动对焦; null when the screen closed within the 500 ms
                     break;
                 case 5:
-                    if (mCamera != null) setPicSize240320(mCamera);
+                    if (mCamera != null) setPicSize320240(mCamera);
                     break;
                 case 6:
                     if (mCamera != null) setCameraParamsNoPicSize(mCamera);
@@ -254,9 +255,9 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
 
         //7.判断sd卡是否可用
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            LOG.i("GTSpaceCameraActivity","sd卡可用 进行操作");
+            LOG.i(TAG,"sd卡可用 进行操作");
         }else {
-            LOG.i("GTSpaceCameraActivity","sd卡不可用 进行提示");
+            LOG.i(TAG,"sd卡不可用 进行提示");
         }
     }
 
@@ -316,8 +317,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         String mCurType = getSurfaceViewSize(screenWidth, screenHeight);
         ViewGroup.LayoutParams viewlp = surface_view.getLayoutParams();
         if (mCurType.equals("16:9")) {
-            // -1 is MATCH_PARENT.
-            viewlp.height = -1;
+            viewlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (mCurType.equals("4:3")) {
             // For a 4:3 screen the view height is width × 4 / 3: 720 gives 960.
             viewlp.height = screenWidth * 4 / 3;
@@ -334,7 +334,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     }
 
     public boolean equalRate(int width, int height, float rate) {
-        float r = (float) (width) / (float) (height);
+        float r = (float) width / height;
         // Ratios within 0.2 of the target count as equal, so for 1.33 the range is 1.13 to 1.53.
         // Float division by a zero height gives Infinity, so the result is false.
         if (Math.abs(r - rate) <= 0.2) {
@@ -400,10 +400,10 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
 
             // 这两项需要放在setOutputFormat之后  输出的文件质量
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
             } else {
-                mRecorder.setVideoEncoder(3); // mpeg4
+                mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.MPEG_4_SP);
             }
 
             // 设置视频大小
@@ -541,7 +541,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
 
                                 // Posted only after the file is written. It closes the dialog
                                 // shown at the start of takePhoto and unlocks iv_yes.
-                                handler.sendEmptyMessage(HANDLER_OVER_RECOVER11);
+                                handler.sendEmptyMessage(HANDLER_PHOTO_SAVED);
                             }
                         };
 
@@ -711,28 +711,28 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
      */
     private boolean loopSize(List<Camera.Size> videoSize, int index) {
         if (videoSize != null && videoSize.size() > 0) {
-            if(index < videoSize.size() && index < videoSize.size()) {
+            if(index < videoSize.size()) {
                 for (int i = index; i < videoSize.size(); i++) {
                     Camera.Size curSize = videoSize.get(i);
-                    int mmWidth = curSize.width < curSize.height ?
+                    int shortSide = curSize.width < curSize.height ?
                             curSize.width : curSize.height;
 
-                    int mHeight = curSize.width < curSize.height ?
+                    int longSide = curSize.width < curSize.height ?
                             curSize.height : curSize.width;
 
                     if (isAs) {
 
-                        if (mmWidth <= MAX_WIDTH) {
+                        if (shortSide <= MAX_WIDTH) {
 
-                            setFixPictureWidth = mmWidth;
-                            setFixPictureHeight = mHeight;
+                            setFixPictureWidth = shortSide;
+                            setFixPictureHeight = longSide;
                             lastSizeIndex = i;
                             return true;
                         }
                     } else {
-                        if (mmWidth > MAX_WIDTH) {
-                            setFixPictureWidth = mmWidth;
-                            setFixPictureHeight = mHeight;
+                        if (shortSide > MAX_WIDTH) {
+                            setFixPictureWidth = shortSide;
+                            setFixPictureHeight = longSide;
                             lastSizeIndex = i;
                             return true;
                         }
@@ -764,7 +764,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     }
 
     // 设置照片大小为 320 , 240
-    private void setPicSize240320(Camera camera) {
+    private void setPicSize320240(Camera camera) {
         // 获取参数
         Camera.Parameters parameters = camera.getParameters();
         setCameraNorlSettings(parameters);
@@ -810,7 +810,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                 try {
                     setCameraParams(mCamera);
                 } catch (RuntimeException e) {
-                    // 设置失败时改用 240x320 的照片大小
+                    // 设置失败时改用 320x240 的照片大小
                     handler.sendEmptyMessage(5);
                     return;
                 }
@@ -837,8 +837,8 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                 public void run() {
                     try {
                         sleep(500L);
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     handler.sendEmptyMessage(4);
@@ -1104,7 +1104,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
         window.setGravity(Gravity.TOP | Gravity.RIGHT);
         // A fully transparent background, so only the dialog's own layout is visible at the top
         // right.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
         dialogout.setView(new EditText(mContext));
 
@@ -1145,8 +1145,8 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                     } else {
                         handler.sendEmptyMessage(HANDLER_OVER_RECOVER);
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -1163,8 +1163,8 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
                 try {
                     sleep(500);
                     handler.sendEmptyMessage(HANDLER_FRESH_POINT);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1215,8 +1215,7 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
      * 保存图片到sd卡
      */
     public void saveFile(byte[] data){
-        String path;
-        path = Environment.getExternalStorageDirectory().getPath()+"/";
+        String path = Environment.getExternalStorageDirectory().getPath()+"/";
         imgFilePath = path+System.currentTimeMillis()+".jpg";
         OutputStream output = null;
         FileOutputStream fout = null;
@@ -1271,24 +1270,24 @@ public class GTSpaceCameraActivity extends BaseActivity  implements View.OnClick
     protected void onResume() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ishaveCamera = false;
-            int isGet1 = ContextCompat.checkSelfPermission(this,
+            int cameraPermission = ContextCompat.checkSelfPermission(this,
                     permissions[0]);
-            int isGet2 = ContextCompat.checkSelfPermission(this,
+            int audioPermission = ContextCompat.checkSelfPermission(this,
                     permissions[1]);
-            int isGet3 = ContextCompat.checkSelfPermission(this,
+            int storagePermission = ContextCompat.checkSelfPermission(this,
                     permissions[2]);
             // Only the CAMERA result controls whether the camera is set up on this resume. The
             // audio and storage requests use their own codes, 2 and 3, which are not handled
             // below.
-            if(isGet1 != PackageManager.PERMISSION_GRANTED) {
+            if(cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
             } else {
                 ishaveCamera = true;
             }
-            if(isGet2 != PackageManager.PERMISSION_GRANTED) {
+            if(audioPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 2);
             }
-            if(isGet3 != PackageManager.PERMISSION_GRANTED) {
+            if(storagePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 3);
             }
         }
