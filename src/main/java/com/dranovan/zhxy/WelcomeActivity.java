@@ -238,7 +238,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
             hasRemember = false;
         } else {
             hasRemember = true;
-            AutoLoginInfo(rememberName, rememberPwd, rememberidentityId, this);
+            autoLoginInfo(rememberName, rememberPwd, rememberidentityId, this);
         }
         return hasRemember;
     }
@@ -251,9 +251,9 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
      * @param identityId
      * @param context
      */
-    private void AutoLoginInfo(final String username, final String password, final String identityId, final Activity context) {
+    private void autoLoginInfo(final String username, final String password, final String identityId, final Activity context) {
         // 超时计时：登录未在规定时间内完成则视为失败
-        Thread thread1 = new Thread() {
+        Thread timeoutThread = new Thread() {
             public void run() {
                 try {
                     for (int i = 0; i < 5; i++) {
@@ -276,9 +276,9 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
             };
 
         };
-        thread1.start();
+        timeoutThread.start();
 
-        Thread thread = new Thread() {
+        Thread loginThread = new Thread() {
             public void run() {
                 // The message defaults to LOGIN_FAIL, so any doLogin result other than 1 is
                 // reported as a failure.
@@ -300,7 +300,7 @@ public class WelcomeActivity extends ZhxyBaseUpdateActivity {
 
             };
         };
-        thread.start();
+        loginThread.start();
     }
 
     /**

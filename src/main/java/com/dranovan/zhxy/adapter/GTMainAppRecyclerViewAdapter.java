@@ -120,7 +120,7 @@ public class GTMainAppRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     //长按事件Listener
     public interface OnRecyclerViewLongClickListener{
-        void onLongClick(View view, String strombj);
+        void onLongClick(View view, String position);
     }
 
     /**
@@ -133,7 +133,7 @@ public class GTMainAppRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     //点击事件Listener
     public interface OnRecyclerViewClickListener{
-        void onItemClick(View view, String strombj);
+        void onItemClick(View view, String position);
     }
 
     public void setOnClickListener(OnRecyclerViewClickListener listener){

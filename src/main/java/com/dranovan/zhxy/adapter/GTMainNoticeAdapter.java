@@ -90,16 +90,16 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 		} else {
 			viewCache = (ViewCache) rowView.getTag();
 		}
-		GTNoticeDBModel appDBModel = lists.get(position);
+		GTNoticeDBModel noticeDBModel = lists.get(position);
 		TextView tv_item_name = viewCache.getItemNameView();
 		tv_item_name.setText("");
-		if (!TextUtils.isEmpty(appDBModel.getName())) {
-			tv_item_name.setText(appDBModel.getName());
+		if (!TextUtils.isEmpty(noticeDBModel.getName())) {
+			tv_item_name.setText(noticeDBModel.getName());
 		}
 
 		
 		TextView tv_item_time = viewCache.getItemTimeView();
-		tv_item_time.setText(noticeBll.getAddTime(appDBModel.getCreatetime()));
+		tv_item_time.setText(noticeBll.getAddTime(noticeDBModel.getCreatetime()));
 		
 		LinearLayout llyt_item_zanhf = viewCache.getLlytItemZanhfView();
 		llyt_item_zanhf.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 		ImageView iv_item_zan = viewCache.getItemZanView();
 		iv_item_zan.setVisibility(View.GONE);
 		// Like notices show the like icon and its container, which starts hidden above.
-		if (GTNoticeDBModel.GT_NOTCIE_TYPE_DZ.equals(appDBModel.getBusinessTypetype())) {
+		if (GTNoticeDBModel.GT_NOTCIE_TYPE_DZ.equals(noticeDBModel.getBusinessTypetype())) {
 			iv_item_zan.setVisibility(View.VISIBLE);
 			llyt_item_zanhf.setVisibility(View.VISIBLE);
 		}
@@ -116,17 +116,17 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 		ImageView iv_item_head = viewCache.getItemHeadView();
 		TextView tv_item_noticehf = viewCache.getItemNoticeHfView();
 		tv_item_noticehf.setText("");
-		if (!TextUtils.isEmpty(appDBModel.getNoticehf())) {
-			tv_item_noticehf.setText(appDBModel.getNoticehf());
+		if (!TextUtils.isEmpty(noticeDBModel.getNoticehf())) {
+			tv_item_noticehf.setText(noticeDBModel.getNoticehf());
 			// A non-empty reply also opens the like/reply container.
 			llyt_item_zanhf.setVisibility(View.VISIBLE);
 		}
 		
 		ImageView iv_item_noticeinfoimg = viewCache.getItemNoticeInfoImgView();
 		iv_item_noticeinfoimg.setVisibility(View.GONE);
-		if(!TextUtils.isEmpty(appDBModel.getNoticeimg())){
+		if(!TextUtils.isEmpty(noticeDBModel.getNoticeimg())){
 			iv_item_noticeinfoimg.setVisibility(View.VISIBLE);
-			setImageView(appDBModel.getNoticeimg(), iv_item_noticeinfoimg, R.drawable.icon_zy);
+			setImageView(noticeDBModel.getNoticeimg(), iv_item_noticeinfoimg, R.drawable.icon_zy);
 		}
 
 		LinearLayout llyt_item_op = viewCache.getLlyt_item_op();
@@ -136,7 +136,7 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 		// The shared click listener reads this tag to find the row.
 		tv_item_op.setTag(position);//设置位置
 		// App notices label the action "look" instead of "reply".
-		if (GTNoticeDBModel.GT_NOTCIE_TYPE_APP.equals(appDBModel.getBusinessTypetype())) {
+		if (GTNoticeDBModel.GT_NOTCIE_TYPE_APP.equals(noticeDBModel.getBusinessTypetype())) {
 			tv_item_op.setText(context.getString(R.string.notice_look));
 		}
 		// The listener is only attached once one is set. A recycled view keeps the listener it
@@ -155,36 +155,36 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 		tv_item_noticeinfo_app.setVisibility(View.GONE);
 		tv_item_info.setVisibility(View.GONE);
 
-		if (GTNoticeDBModel.GT_NOTCIE_TYPE_APP.equals(appDBModel.getBusinessTypetype())) {
+		if (GTNoticeDBModel.GT_NOTCIE_TYPE_APP.equals(noticeDBModel.getBusinessTypetype())) {
 			// App notices take their icon from the notice name, and the content is shown after the
 			// formatted "from" text.
-			iv_item_head.setImageResource(MsgIconUtils.getMsgIcon(appDBModel.getName()));
-			String strContent = String.format(context.getResources().getString(R.string.notice_from), appDBModel.getIdenName());//消息内容
-			tv_item_noticeinfo_app.setText(strContent+appDBModel.getContent());
+			iv_item_head.setImageResource(MsgIconUtils.getMsgIcon(noticeDBModel.getName()));
+			String strContent = String.format(context.getResources().getString(R.string.notice_from), noticeDBModel.getIdenName());//消息内容
+			tv_item_noticeinfo_app.setText(strContent+noticeDBModel.getContent());
 			tv_item_noticeinfo_app.setVisibility(View.VISIBLE);
 			// Without a link, the divider and the action button are hidden.
-			if(!appDBModel.isLinkUrl()){//无链接时隐藏操作
+			if(!noticeDBModel.isLinkUrl()){//无链接时隐藏操作
 				llyt_item_line.setVisibility(View.GONE);
 				tv_item_op.setVisibility(View.GONE);
 			}
 		} else {
 			// The sender's name replaces the notice name when it is present.
-			if (!TextUtils.isEmpty(appDBModel.getIdenName())) {
-				tv_item_name.setText(appDBModel.getIdenName());
+			if (!TextUtils.isEmpty(noticeDBModel.getIdenName())) {
+				tv_item_name.setText(noticeDBModel.getIdenName());
 			}
-			if (!TextUtils.isEmpty(appDBModel.getHeadimg())) {
-				setImageView(appDBModel.getHeadimg(), iv_item_head, R.drawable.def_app_default);
+			if (!TextUtils.isEmpty(noticeDBModel.getHeadimg())) {
+				setImageView(noticeDBModel.getHeadimg(), iv_item_head, R.drawable.def_app_default);
 			} else {
 				iv_item_head.setImageResource(R.drawable.def_app_default);
 			}
-			if (!TextUtils.isEmpty(appDBModel.getContent())) {
+			if (!TextUtils.isEmpty(noticeDBModel.getContent())) {
 				tv_item_noticeinfo_app.setVisibility(View.VISIBLE);
-				tv_item_noticeinfo_app.setText(appDBModel.getContent());
+				tv_item_noticeinfo_app.setText(noticeDBModel.getContent());
 			}
 
-			if (!TextUtils.isEmpty(appDBModel.getSourceContent())) {//原文
+			if (!TextUtils.isEmpty(noticeDBModel.getSourceContent())) {//原文
 				tv_item_info.setVisibility(View.VISIBLE);
-				tv_item_info.setText(appDBModel.getSourceContent());
+				tv_item_info.setText(noticeDBModel.getSourceContent());
 			}
 			
 			// This fixed text overwrites any reply text set earlier. Every non-app row shows it
@@ -192,7 +192,7 @@ public class GTMainNoticeAdapter extends BaseAdapter {
 			tv_item_noticehf.setVisibility(View.VISIBLE);
 			tv_item_noticehf.setText("赞了我");
 			
-			if(GTNoticeDBModel.GT_NOTCIE_TYPE_HF.equals(appDBModel.getBusinessTypetype())){//回复不使能
+			if(GTNoticeDBModel.GT_NOTCIE_TYPE_HF.equals(noticeDBModel.getBusinessTypetype())){//回复不使能
 				tv_item_noticehf.setVisibility(View.GONE);
 			}
 

@@ -131,7 +131,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 	 * @throws
 	 */
 	public List<GTNoticeDBModel> getMainNoticeList() {
-		List<GTNoticeDBModel> gtAdDBModels = new ArrayList<GTNoticeDBModel>();
+		List<GTNoticeDBModel> noticeDBModels = new ArrayList<GTNoticeDBModel>();
 
 		GTNoticeDBModel model = new GTNoticeDBModel();
 		model.setName("作业");
@@ -139,7 +139,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 		model.setBusinessTypetype(GTNoticeDBModel.GT_NOTCIE_TYPE_APP);
 		model.setContent("作业信息----------");
 		model.setNoticeid("1");
-		gtAdDBModels.add(model);
+		noticeDBModels.add(model);
 		
 		model = new GTNoticeDBModel();
 		model.setName("小明回复");
@@ -149,7 +149,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 		model.setContent("信息----------");
 		model.setNoticeid("2");
 		model.setFtype(GTNoticeDBModel.GT_NOTCIE_FRIEND_TYPE_TEXT);
-		gtAdDBModels.add(model);
+		noticeDBModels.add(model);
 		
 		model = new GTNoticeDBModel();
 		model.setName("小小点赞");
@@ -158,7 +158,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 		model.setContent("作业信息----------");
 		model.setNoticeid("3");
 		model.setFtype(GTNoticeDBModel.GT_NOTCIE_FRIEND_TYPE_TEXT);
-		gtAdDBModels.add(model);
+		noticeDBModels.add(model);
 		
 		model = new GTNoticeDBModel();
 		model.setName("小小回复带图片");
@@ -168,10 +168,10 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 		model.setNoticeid("3");
 		model.setFtype(GTNoticeDBModel.GT_NOTCIE_FRIEND_TYPE_TEXT);
 		model.setNoticeimg("http://img3.imgtn.bdimg.com/it/u=4166721891,1503444760&fm=23&gp=0.jpg");
-		gtAdDBModels.add(model);
+		noticeDBModels.add(model);
 
 		
-		return gtAdDBModels;
+		return noticeDBModels;
 	}
 
 	/**
@@ -302,12 +302,12 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 					if (localNoticeDBModels != null && localNoticeDBModels.size() > 0) {
 						// 如果本地有数据，保留忽略状态，清除原来数据保存新数据
 						for (int i = 0; i < syncNoticeDBModels.size(); i++) {
-							GTNoticeDBModel notice1 = syncNoticeDBModels.get(i);
+							GTNoticeDBModel syncNotice = syncNoticeDBModels.get(i);
 							for (int j = 0; j < localNoticeDBModels.size();j++) {
-								GTNoticeDBModel notice2 = localNoticeDBModels.get(j);
-								if (notice1.getNoticeid().equals(notice2.getNoticeid())) {
-									notice1.setIgnore(notice2.isIgnore());
-									syncNoticeDBModels.set(i, notice1);
+								GTNoticeDBModel localNotice = localNoticeDBModels.get(j);
+								if (syncNotice.getNoticeid().equals(localNotice.getNoticeid())) {
+									syncNotice.setIgnore(localNotice.isIgnore());
+									syncNoticeDBModels.set(i, syncNotice);
 									break;
 								}
 

@@ -384,10 +384,10 @@ public class GTSpaceBll extends GTBaseBll
 					StringBuffer sbstr = new StringBuffer();
 					for (int i = 0; i < imageDomains.size(); i++)
 					{
-						ThumbImageDomain ddd = imageDomains.get(i);
-						if (!TextUtils.isEmpty(ddd.getImagePath()))
+						ThumbImageDomain imageDomain = imageDomains.get(i);
+						if (!TextUtils.isEmpty(imageDomain.getImagePath()))
 						{
-							sbstr.append(ddd.getImagePath()).append(",");
+							sbstr.append(imageDomain.getImagePath()).append(",");
 						}
 					}
 					model.setThumImages(sbstr.toString());

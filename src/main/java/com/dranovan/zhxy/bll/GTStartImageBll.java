@@ -56,9 +56,9 @@ public class GTStartImageBll {
 					if (i > -1){
 						type = imageDomain.getImagePath().substring(i);  
 					}
-					Date date2= new Date();
+					Date date= new Date();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd"); 
-					String imgName = "image" + sdf.format(date2) + type;
+					String imgName = "image" + sdf.format(date) + type;
 					downImage(imageDomain.getImagePath(), imgName);
 				}
 				

@@ -16,8 +16,8 @@ import org.xutils.x;
 
 public class SpecialFocusHttpDal extends GTBaseBll {
 
-	public SpecialFocusHttpDal(Context pcontext) {
-		super(pcontext);
+	public SpecialFocusHttpDal(Context context) {
+		super(context);
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class GTContactDetailChatSettingActivity extends BaseActivity {
 						// starts its own request. On failure only a toast is shown; the toggle
 						// keeps its new position.
 						if (isChecked) {
-							Thread abc = new Thread() {
+							Thread thread = new Thread() {
 								@Override
 								public void run() {
 									boolean bResultCode = specialFocusBll
@@ -272,9 +272,9 @@ public class GTContactDetailChatSettingActivity extends BaseActivity {
 									}
 								}
 							};
-							abc.start();
+							thread.start();
 						} else {
-							Thread abc = new Thread() {
+							Thread thread = new Thread() {
 								@Override
 								public void run() {
 									boolean bResultCode = specialFocusBll.delSpecialFocus(idenId);
@@ -285,7 +285,7 @@ public class GTContactDetailChatSettingActivity extends BaseActivity {
 									}
 								}
 							};
-							abc.start();
+							thread.start();
 						}
 					}
 				});

@@ -297,7 +297,7 @@ public class GTMyFriendAddRequestActivity extends BaseActivity {
                     // Local record of the person whose id came in the "identityId" extra. Its id,
                     // nickname and avatar fill the new contact row. This branch assumes both this
                     // record and the "logcontacttime" log entry exist.
-                    GTPersonalInfoModel myselfPerson = personalBll
+                    GTPersonalInfoModel friendPerson = personalBll
                             .getPersonInfoLocal(bundle.getString("identityId"));
                     GTLogModel logModel = new GTLogBll(mContext)
                             .getModelByName("logcontacttime");
@@ -311,9 +311,9 @@ public class GTMyFriendAddRequestActivity extends BaseActivity {
                         //保存数据
                         GTContactModel model = new GTContactModel();
                         model.setUserid(userId);
-                        model.setIdenId(myselfPerson.getPersonalId());
-                        model.setIdenName(myselfPerson.getNickName());
-                        model.setHeadImg(myselfPerson.getHeadImg());
+                        model.setIdenId(friendPerson.getPersonalId());
+                        model.setIdenName(friendPerson.getNickName());
+                        model.setHeadImg(friendPerson.getHeadImg());
                         // The first letter is stored only when the caller passed it. The chat
                         // settings page passes it only when it is non-empty.
                         if (bundle != null && bundle.containsKey(GTContactDetailActivity.ACTIVITY_FIRST))

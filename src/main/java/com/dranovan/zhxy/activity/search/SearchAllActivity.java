@@ -75,7 +75,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
     private GTGroupBll groupBll;
     private SearchAllAdapter contactAdapter;
     private SearchAllAdapter groupAdapter;
-    private SearchAllAdapter apptAdapter;
+    private SearchAllAdapter appAdapter;
     /**
      * Each query asks for one row more than these limits, so the extra row reveals that more
      * matches exist than are shown.
@@ -225,8 +225,8 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 
                             appData = convertAppData(data_apps, LIMIT_APP_COUNT);
                             if ((appData != null) && (appData.size() > 0)) {
-                                apptAdapter = new SearchAllAdapter(mContext,"app",appData, inputText);
-                                lv_search_apps.setAdapter(apptAdapter);
+                                appAdapter = new SearchAllAdapter(mContext,"app",appData, inputText);
+                                lv_search_apps.setAdapter(appAdapter);
 
                                 if (data_apps.size() > LIMIT_APP_COUNT) {
                                     rlyt_look_more_app.setVisibility(View.VISIBLE);
@@ -277,8 +277,8 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                     lv_search_contacts.setAdapter(contactAdapter);
 
                     appData = new ArrayList<>();
-                    apptAdapter = new SearchAllAdapter(mContext,"app",appData, "");
-                    lv_search_apps.setAdapter(apptAdapter);
+                    appAdapter = new SearchAllAdapter(mContext,"app",appData, "");
+                    lv_search_apps.setAdapter(appAdapter);
 
                     groupData = new ArrayList<>();
                     groupAdapter = new SearchAllAdapter(mContext,"groupchat",groupData, "");
@@ -307,7 +307,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 
         rlyt_login_del.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Setting empty text fires onTextChanged, which hides the sections and empties
                 // their adapters.
                 edt_search.setText("");
@@ -321,7 +321,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                 // that case.
                 if (!TextUtils.isEmpty(inputText)) {
                     SearchAllResultDBModel model = contactData.get(position);
-                    GoToDetail(model, GTContactDetailActivity.ACTIVITY_IDENID, GTContactDetailActivity.class);
+                    goToDetail(model, GTContactDetailActivity.ACTIVITY_IDENID, GTContactDetailActivity.class);
                 }
             }
         });
@@ -331,7 +331,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!TextUtils.isEmpty(inputText)) {
                     SearchAllResultDBModel model = groupData.get(position);
-                    GoToDetail(model, GTMessageGroupChatActivity.EXTRA_GROUPID, GTMessageGroupChatActivity.class);
+                    goToDetail(model, GTMessageGroupChatActivity.EXTRA_GROUPID, GTMessageGroupChatActivity.class);
                 }
             }
         });
@@ -354,11 +354,11 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
      * Opens the given activity with the row's typeId stored under the extra key that activity
      * reads.
      */
-    private void GoToDetail(SearchAllResultDBModel model, String idenid, Class<?> cls) {
+    private void goToDetail(SearchAllResultDBModel model, String extraKey, Class<?> cls) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.setClass(mContext, cls);
-        bundle.putString(idenid, model.getTypeId());
+        bundle.putString(extraKey, model.getTypeId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
