@@ -97,7 +97,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 			JSONObject jsobj = null;
 			try
 			{
-				jsobj = new JSONObject(noticeDomain.getDetails().toString());
+				jsobj = new JSONObject(noticeDomain.getDetails());
 				if (jsobj.has("sourceId"))
 				{
 					dbModel.setSourceid(jsobj.get("sourceId").toString());
@@ -338,8 +338,7 @@ public class GTNoticeBll extends GTBaseBll implements GTIDataGet{
 	 */
 	public List<GTNoticeDBModel> getNoticeListAllIgnoreData()
 	{
-		List<GTNoticeDBModel> notices = noticeDBDal.getNoticeListAllIgnoreData(userid);
-		return notices;
+		return noticeDBDal.getNoticeListAllIgnoreData(userid);
 	}
 	
 	/**

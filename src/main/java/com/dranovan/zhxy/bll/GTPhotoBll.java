@@ -182,7 +182,7 @@ public class GTPhotoBll
 		try {
 			int i = 0;
 			while (i < alistPath.size()) {
-				File filePath = new File(alistPath.get(i).toString());
+				File filePath = new File(alistPath.get(i));
 				if (filePath.exists()) {
 					filePath.delete();
 				}

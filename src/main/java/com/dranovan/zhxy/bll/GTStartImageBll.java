@@ -41,8 +41,7 @@ public class GTStartImageBll {
 				// The download is skipped only when the server path equals the last downloaded URL
 				// and the saved local file still exists; otherwise it runs again.
 				if(imageDomain.getImagePath().equals(httpUrl)){
-					String imgUrl = "";
-					imgUrl = preference.readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl");
+					String imgUrl = preference.readConfig(mContext, Consts.APP_CONFIG_NAME, "config.bgimgurl");
 					if(imgUrl != null && new File(imgUrl).exists()){
 						flag = false;
 					}	

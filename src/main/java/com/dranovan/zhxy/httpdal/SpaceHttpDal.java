@@ -277,10 +277,6 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().postSync(params, JsonObjectResult.class);
-			if (null == jsonResult)
-			{
-				jsonResult = null;
-			}
 		}
 		catch (Throwable throwable)
 		{
@@ -312,10 +308,6 @@ public class SpaceHttpDal
 		try
 		{
 			jsonResult = x.http().postSync(params, JsonObjectResult.class);
-			if (null == jsonResult)
-			{
-				jsonResult = null;
-			}
 		}
 		catch (Throwable throwable)
 		{

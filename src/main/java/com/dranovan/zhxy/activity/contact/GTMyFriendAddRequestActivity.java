@@ -218,7 +218,7 @@ public class GTMyFriendAddRequestActivity extends BaseActivity {
      * on the UI thread.
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DATANONE:// 获取失败
                     rlyt_contact_detail_loading.setVisibility(View.GONE);
@@ -347,7 +347,5 @@ public class GTMyFriendAddRequestActivity extends BaseActivity {
                     break;
             }
         }
-
-        ;
     };
 }

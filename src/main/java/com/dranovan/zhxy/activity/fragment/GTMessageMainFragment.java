@@ -341,7 +341,7 @@ public class GTMessageMainFragment extends BaseFragment {
         super.onResume();
         // Restarts polling only after a pause. The first resume after onViewCreated skips this
         // because that polling is already running.
-        if(isloadmsg==false){
+        if(!isloadmsg){
             isloadmsg=true;
             //清空所有通知
             try {
@@ -359,7 +359,7 @@ public class GTMessageMainFragment extends BaseFragment {
     boolean isGetRun=false;
     private void getNewInfo() {
         // Keeps a second poller from starting while one is still looping.
-        if(isGetRun==false){
+        if(!isGetRun){
             new Thread(){
                 public void run() {
                     isGetRun=true;
